@@ -1,0 +1,32 @@
+package garvizo.notification.streamserver;
+
+import java.util.Properties;
+
+/**
+ * Fixes the topic to DBROKER_PROC_BEGIN_NOTIFICATION and adds no state, so its fields are exactly
+ * those of DBrokerProcNotificationImpl.
+ */
+public class DBrokerProcBeginNotificationImpl extends DBrokerProcNotificationImpl
+{	
+
+	
+	public DBrokerProcBeginNotificationImpl(String topicID, String topicUID,
+				String topicNamespace, String topicNamespaceUID,
+									 String context,
+									 String externalID,
+									 int segmentNr,
+									 String docID, 
+									 int docPages,
+									 int procPages,
+									 Properties properties)
+		{
+			super(DBROKER_PROC_BEGIN_NOTIFICATION,
+					topicID, topicUID, topicNamespace, topicNamespaceUID,
+					context, externalID, segmentNr, docID, docPages,
+					procPages, properties);
+		}
+
+
+	
+	
+}

@@ -1,0 +1,90 @@
+package garvizo.notification.streamserver;
+
+import java.util.Properties;
+
+/**
+ *  Interface for the notification that
+ *  signals the end of a page in the final print stream.
+ */
+public class SheetLayoutPageEndNotification extends SheetLayoutSheetNotificationImpl
+{
+    /**
+     * Constructs the <tt>SheetLayoutPageEndNotification</tt>.
+     *
+     * @param topicID The topic id as defined by the
+     *                <tt>garvizo.framework.topic.iSRV7TopicID</tt>.
+     * @param topicUID A human readable name for the current topic.
+     * @param topicNamespace The namespace part
+     *                        as defined by the 
+     *                        <tt>garvizo.framework.topic.iSRV7TopicNamespace</tt>.
+     * @param topicNamespaceUID The namespace UID defined
+     *                           by the <tt>garvizo.framework.topic.iSRV7TopicNamespaceUID</tt>.
+  	 * @param context A user defined context.
+     * @param externalID The ID defined in the 
+     *                    garvizo.framework.notification.NotifyController.INTERNAL_PARAM_EXTERNAL_ID
+     *                    or garvizo.framework.notification.NotifyController.INTERNAL_PARAM_EXTENDED_EXTERNAL_ID
+     *                    process context.
+     * @param sheetLayoutName The name of the sheet layout.
+     * @param presentation The presentation (Simplex, Duplex or Tumble).
+     * @param orientation The orientation (Portrait or Landscape).
+     * @param pageOrder The page order (Right To Left or Left To Right).
+     * @param maxSheets The maximum number of sheets. Overflow pages won't be printed.
+     * @param bookleting The bookleting (all pages must be printed on the same page side).
+     * @param gangDocuments The gang documents flag.
+     * @param marginLeft The margin left.
+     * @param marginTop The margin top.
+     * @param marginRight The margin right.
+     * @param marginBottom The margin bottom.
+     * @param sheetID The ID of the sheet the page is currently printed on.
+     * @param elementNames The element names.
+     * @param mediaNames The media names assigned to the respective elements.
+     * @param resourceIDs The resource IDs assigned to the respective elements.
+     * @param mediaName The name of the medium.
+     * @param mediaPaperSize The backend's CompC name for the size.
+     * @param mediaType The backend's CompC name for the type.
+     * @param mediaColor The backend's CompC name for the color.
+     * @param mediaInputTray The backend's CompC name for the input tray.
+     * @param mediaOutputBin The backend's CompC name for the output bin.
+     * @param mediaWidth The width of the medium.
+     * @param mediaHeight The height of the medium.
+     * @param mediaWeight The weight of the medium.
+     * @param mediaGutterIncrement The possible gutter increment.
+     * @param signatureRows Number of rows in the signature on the paper front side.
+     * @param signatureCols Number of columns in the signature on the paper front side.
+     * @param signatureRowsBack Number of rows in the signature on the paper back side.
+     * @param signatureColsBack Number of columns in the signature on the paper back side.
+     * @param signatureWidth The signature width.
+     * @param signatureHeight The signature height.
+     * @param signatureNUp NUp value.
+     * @param signaturePageCount The page count in the signature.
+     * @param instance The internal instance number of the sheet layout interim object.
+     * @param properties The properties for this notification.
+     */
+    public SheetLayoutPageEndNotification(String topicID, String topicUID, String topicNamespace, String topicNamespaceUID,
+            String context, String externalID, String sheetLayoutName, int presentation,
+            int orientation, int pageOrder, int maxSheets, int bookleting, int gangDocuments, double marginLeft, double marginTop,
+            double marginRight, double marginBottom, int sheetID, String[] elementNames, String[] mediaNames,
+            String[] resourceIDs, String mediaName, String mediaPaperSize, String mediaType, String mediaColor,
+            String mediaInputTray, String mediaOutputBin, double mediaWidth, double mediaHeight, double mediaWeight, double mediaGutterIncrement,
+            int signatureRows, int signatureCols, int signatureRowsBack, int signatureColsBack,
+            double signatureWidth, double signatureHeight, String signatureNUp, int signaturePageCount, int instance,
+            Properties properties)
+	{
+
+		// The topic is fixed to the page-end constant. The arguments match the page-begin
+		// constructor minus the partition group, so a page-end notification gives no position,
+		// side or angle. As with page begin, SheetLayoutSignature expects nUp and page count ahead
+		// of the row and column counts. Swapping the int arguments here would still compile but
+		// produce wrong signature values. A fresh element, medium and signature are created per
+		// notification.
+		super(SheetLayoutSheetNotification.SHEET_LAYOUT_PAGE_END_NOTIFICATION, topicID, topicUID, topicNamespace, topicNamespaceUID,
+			context, externalID, new SheetLayoutElement(sheetLayoutName, presentation,
+                orientation, pageOrder, maxSheets, bookleting, gangDocuments, marginLeft, marginTop, marginRight, marginBottom, sheetID,
+                elementNames, mediaNames, resourceIDs,
+                new SheetLayoutMedia(mediaName, mediaPaperSize, mediaType, mediaColor, mediaInputTray, mediaOutputBin, mediaWidth,
+                        mediaHeight, mediaWeight, mediaGutterIncrement),
+                new SheetLayoutSignature(signatureNUp, signaturePageCount, signatureRows, signatureCols, signatureRowsBack,
+                        signatureColsBack, signatureWidth, signatureHeight), instance), properties);
+	}
+
+}

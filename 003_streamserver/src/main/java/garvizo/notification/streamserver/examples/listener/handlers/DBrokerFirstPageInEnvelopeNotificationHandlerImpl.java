@@ -1,0 +1,26 @@
+package garvizo.notification.streamserver.examples.listener.handlers;
+
+import javax.management.Notification;
+
+import garvizo.context.Context;
+import garvizo.notification.streamserver.DBrokerEnvelopeNotification;
+import garvizo.notification.streamserver.examples.listener.NotificationSerializerImpl;
+
+/**
+ * Handles first-page-in-envelope notifications. It sets its own element name, and the base adds
+ * envelope number and mailing machine, nothing else.
+ */
+public class DBrokerFirstPageInEnvelopeNotificationHandlerImpl extends DBrokerEnvelopeNotificationHandlerImpl implements NotificationHandler
+{
+	public void handleNotification(Notification notification, Object handback, Context context, NotificationSerializerImpl serializer)
+	{
+		assert notification.getType() == "garvizo.notification.streamserver.dbrokerfirstpageinenvelope";
+		
+		DBrokerEnvelopeNotification typedNotification = (DBrokerEnvelopeNotification)notification;
+		
+		// The type name must be set before serialization, as it names the element and the file.
+		serializer.setTypeName("dbrokerfirstpageinenvelopenotification");
+		
+		internalhandleNotification(typedNotification, serializer);
+	}
+}

@@ -1,0 +1,22 @@
+package garvizo.notification.streamserver.examples.listener.handlers;
+
+import javax.management.Notification;
+
+import garvizo.context.Context;
+import garvizo.notification.streamserver.SheetLayoutDocNotification;
+import garvizo.notification.streamserver.examples.listener.NotificationSerializerImpl;
+
+/**
+ * Document-begin handler; differs from the end handler only in the type name it writes.
+ */
+public class SheetLayoutDocBeginNotificationHandlerImpl extends SheetLayoutDocNotificationHandlerImpl implements NotificationHandler {
+	@Override
+	public void handleNotification(Notification nt, Object handback, Context cntx, NotificationSerializerImpl notificationSerializer) {
+		// Evaluated only with assertions enabled; otherwise a wrong class fails at the cast.
+		assert(nt.getType() == "garvizo.notification.streamserver.sheetlayoutdocbegin");
+		SheetLayoutDocNotification notification = (SheetLayoutDocNotification)nt;
+
+		notificationSerializer.setTypeName("sheetlayoutdocbeginnotification");
+		internalhandleNotification(notification, notificationSerializer);		
+	}
+}
