@@ -159,11 +159,7 @@ public class JavaPdfSign {
                 stamper.setEncryption(_strUserPassword.getBytes(), _strOwnerPassword.getBytes(), iPermissions, bIs128Key);
             }
 
-            // Only positive values turn test mode on; main always passes 0.
-            if(_iAutoTestMode>0)
-            {
-                stamper.setAutoTestMode();
-            }
+            // _iAutoTestMode is kept but has no effect: iText 2.0.8 has no test mode.
             // the appearance
             PdfSignatureAppearance sap = stamper.getSignatureAppearance();
             sap.setCrypto(key, chain, null, PdfSignatureAppearance.WINCER_SIGNED);
@@ -268,6 +264,8 @@ public class JavaPdfSign {
         }
         else
         {
+            if(s.GetWarnings().length()>0)
+                System.out.print(s.GetWarnings()+"\n");
             System.out.print("Pdf signing succeeded.\n");
         }
     }    
