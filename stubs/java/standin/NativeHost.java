@@ -19,9 +19,25 @@ import java.util.Map;
 
 import garvizo.UID;
 import garvizo.context.DataItem;
+import garvizo.context.DataValue;
+import garvizo.context.MetaData;
+import garvizo.context.MetaDataImpl;
+import garvizo.context.SecurityProfile;
 import garvizo.jni.context.ConfigurationImpl;
 import garvizo.jni.context.DataItemCollectionImpl;
+import garvizo.jni.context.CertificateStoreProfileImpl;
 import garvizo.jni.context.DataItemImpl;
+import garvizo.jni.context.DataValueImpl;
+import garvizo.jni.context.MetaDataCollectionImpl;
+import garvizo.jni.context.RuntimeServiceImpl;
+import garvizo.jni.context.SQLClientConnectionProfileImpl;
+import garvizo.jni.context.SecureChannelProfileImpl;
+import garvizo.jni.context.SecurityProfileCollectionImpl;
+import garvizo.jni.context.SecurityProfileFactoryImpl;
+import garvizo.jni.context.SimpleAuthenticationProfileImpl;
+import garvizo.jni.context.TCPIPClientConnectionProfileImpl;
+import garvizo.jni.context.VariablesCollectionImpl;
+import garvizo.jni.context.WSClientConnectionProfileImpl;
 import garvizo.jni.context.InputDataItemCollectionImpl;
 import garvizo.jni.context.LogServiceImpl;
 import garvizo.jni.context.NativeInterfaceStubImpl;
@@ -66,6 +82,13 @@ public class NativeHost {
 
 	/** Settings read from the server's settings file; see StandInServer. */
 	static Settings s_settings = new Settings();
+
+	/** Makes the server answer from these settings; metadata and variables start again from them. */
+	public static synchronized void setSettings(Settings settings) {
+		s_settings = settings;
+		s_metaData = null;
+		s_variables = null;
+	}
 
 	/** One execution context the server runs a plug-in in. */
 	public static class ServerContext {
@@ -279,7 +302,7 @@ public class NativeHost {
 			String token, String fileName, String className, int lineNumber, String methodName, String[] parameters, Throwable throwable) {
 		if (null == context(reference))
 			return fail(INVALID_POINTER, "Unknown interface reference.");
-		if (null == message) {
+		if (null == message || message.isEmpty()) {
 			message = s_settings.getMessage(topLevel, messageID);
 			if (null == message)
 				return fail(E_NOTFOUND, "No message text for " + topLevel + "/" + messageID + ".");
@@ -296,7 +319,10 @@ public class NativeHost {
 	}
 
 	public static long internalGetLogMessage(LogServiceImpl self, long reference, String id, int topLevel, int messageID, String[] message) {
-		return fail(E_NOTIMPL, "Message texts are not served yet.");
+		if (null == context(reference))
+			return fail(INVALID_POINTER, "Unknown interface reference.");
+		message[0] = s_settings.getMessage(topLevel, messageID);
+		return (null != message[0]) ? S_OK : fail(E_NOTFOUND, "No message text for " + topLevel + "/" + messageID + ".");
 	}
 
 	public static long internalGetConfiguration(ConfigurationImpl self, long reference, garvizo.service.Configuration[] configuration) {
@@ -520,5 +546,251 @@ public class NativeHost {
 		} catch (IOException e) {
 			return fail(E_FAIL, e.getMessage());
 		}
+	}
+
+	// ---- metadata: "metadata.<id>.context", ".group", ".name", ".values" (comma-separated)
+
+	private static Map<String, MetaData> s_metaData;
+
+	static synchronized Map<String, MetaData> metaData() {
+		if (null == s_metaData) {
+			s_metaData = new LinkedHashMap<String, MetaData>();
+			for (String key : s_settings.under("metadata.").keySet()) {
+				String id = key.substring(0, key.lastIndexOf('.'));
+				String prefix = "metadata." + id + ".";
+				s_metaData.put(id, new MetaDataImpl(id, value(prefix + "context"), value(prefix + "group"), value(prefix + "name"),
+						Settings.list(value(prefix + "values"))));
+			}
+		}
+		return s_metaData;
+	}
+
+	static String value(String key) {
+		String value = s_settings.get(key);
+		return (null == value) ? "" : value;
+	}
+
+	public static long internalGetMetaData(MetaDataCollectionImpl self, long reference, MetaData[] metaData) {
+		if (null == context(reference))
+			return fail(INVALID_POINTER, "Unknown interface reference.");
+		for (MetaData wanted : metaData) {
+			MetaData found = metaData().get(wanted.getID());
+			if (null == found)
+				return fail(E_NOTFOUND, "No metadata '" + wanted.getID() + "'.");
+			wanted.setMetaData(found.getID(), found.getContext(), found.getGroup(), found.getName(), found.getValues());
+		}
+		return S_OK;
+	}
+
+	public static long internalSetMetaData(MetaDataCollectionImpl self, long reference, MetaData[] metaData) {
+		if (null == context(reference))
+			return fail(INVALID_POINTER, "Unknown interface reference.");
+		for (MetaData given : metaData) {
+			MetaData kept = metaData().get(given.getID());
+			if (null == kept)
+				metaData().put(given.getID(), new MetaDataImpl(given.getID(), given.getContext(), given.getGroup(), given.getName(), given.getValues()));
+			else
+				kept.setValues(given.getValues());
+		}
+		return S_OK;
+	}
+
+	/** Every metadata entry whose context is one of the contexts and whose group is one of the groups; an empty list matches all. */
+	public static long internalEnumerateMetaData(MetaDataCollectionImpl self, long reference, String[] contexts, String[] groups, java.util.Collection<MetaData> result) {
+		if (null == context(reference))
+			return fail(INVALID_POINTER, "Unknown interface reference.");
+		for (MetaData entry : metaData().values())
+			if ((0 == contexts.length || Arrays.asList(contexts).contains(entry.getContext()))
+					&& (0 == groups.length || Arrays.asList(groups).contains(entry.getGroup())))
+				result.add(new MetaDataImpl(entry.getID(), entry.getContext(), entry.getGroup(), entry.getName(), entry.getValues()));
+		return S_OK;
+	}
+
+	// ---- variables: "variable.<name>" and "array.<name>" (comma-separated)
+
+	private static Map<String, Object> s_variables;
+
+	static synchronized Map<String, Object> variables() {
+		if (null == s_variables)
+			s_variables = new HashMap<String, Object>(s_settings.under("variable."));
+		return s_variables;
+	}
+
+	public static long internalGetVariables(VariablesCollectionImpl self, long reference, DataItem[] variables) {
+		if (null == context(reference))
+			return fail(INVALID_POINTER, "Unknown interface reference.");
+		for (DataItem variable : variables) {
+			Object value = variables().get(variable.getName());
+			if (null == value)
+				return fail(E_NOTFOUND, "No variable '" + variable.getName() + "'.");
+			((DataItemImpl) variable).setValue(value);
+		}
+		return S_OK;
+	}
+
+	public static long internalSetVariables(VariablesCollectionImpl self, long reference, DataItem[] variables) {
+		if (null == context(reference))
+			return fail(INVALID_POINTER, "Unknown interface reference.");
+		for (DataItem variable : variables)
+			variables().put(variable.getName(), variable.getValue());
+		return S_OK;
+	}
+
+	public static long internalGetArraySize(VariablesCollectionImpl self, long reference, String name, int[] size) {
+		String[] values = array(name);
+		if (null == values)
+			return fail(E_NOTFOUND, "No array '" + name + "'.");
+		size[0] = values.length;
+		return S_OK;
+	}
+
+	public static long internalGetArray(VariablesCollectionImpl self, long reference, String name, DataValue[] values) {
+		String[] array = array(name);
+		if (null == array || array.length != values.length)
+			return fail(E_INVALIDARG, "Array '" + name + "' does not have " + values.length + " values.");
+		for (int i = 0; i < array.length; i++)
+			((DataValueImpl) values[i]).setValue(array[i]);
+		return S_OK;
+	}
+
+	static String[] array(String name) {
+		String value = s_settings.get("array." + name);
+		return (null == value) ? null : Settings.list(value);
+	}
+
+	// ---- runtime service
+
+	static String s_shutdownOriginator;
+	static int s_shutdownExitCode;
+
+	public static long internalRequestShutdown(RuntimeServiceImpl self, long reference, String originator, int exitCode) {
+		if (null == context(reference))
+			return fail(INVALID_POINTER, "Unknown interface reference.");
+		s_shutdownOriginator = originator;
+		s_shutdownExitCode = exitCode;
+		return S_OK;
+	}
+
+	// ---- security profiles: "profile.<id>.type" and the profile's fields, see stubs/server.properties
+
+	static final Map<String, int[]> s_profileTypes = Map.of(
+			"SimpleAuthentication", new int[] { -327952424, -1125976625, -115741328, 1938544972 },
+			"TCPIPClientConnection", new int[] { 1725255754, 92649202, -2128552553, 2090974845 },
+			"SQLClientConnection", new int[] { -685498275, -299654780, 102439273, -1200947783 },
+			"SecureChannel", new int[] { -30232765, -205210223, -1636684194, -2092898233 },
+			"CertificateStore", new int[] { -615327814, 1962727425, 1450196281, -2116051637 },
+			"WSClientConnection", new int[] { -2127759271, -1941007118, 1029068793, 624982361 });
+
+	public static long internalGetProfile(SecurityProfileCollectionImpl self, long reference, String id, SecurityProfileFactoryImpl factory) {
+		if (null == context(reference))
+			return fail(INVALID_POINTER, "Unknown interface reference.");
+		String type = s_settings.get("profile." + id + ".type");
+		if (null == type)
+			return fail(E_NOTFOUND, "No security profile '" + id + "'.");
+		int[] uid = s_profileTypes.getOrDefault(type, new int[4]);
+		long handle = put("profile." + id + ".");
+		try {
+			factory.create(uid, handle);
+			return S_OK;
+		} catch (IllegalArgumentException e) {
+			return fail(E_INVALIDARG, e.getMessage());
+		} finally {
+			remove(handle);
+		}
+	}
+
+	/** A nested profile named by the field key of the profile behind the handle; null where the field is empty. */
+	static SecurityProfile nested(long reference, long handle, String field) {
+		String id = value(get(handle) + field);
+		if (id.isEmpty())
+			return null;
+		SecurityProfileFactoryImpl factory = new SecurityProfileFactoryImpl(reference);
+		garvizo.jni.NativeSupportServicesImpl.checkResultThrowException(internalGetProfile(null, reference, id, factory),
+				"internalGetProfile", garvizo.exception.NativeMethodException.class);
+		return factory.getSecurityProfile();
+	}
+
+	static long number(long handle, String field) {
+		String value = value(get(handle) + field);
+		return value.isEmpty() ? 0 : Long.parseLong(value);
+	}
+
+	static String field(long handle, String field) {
+		return value(get(handle) + field);
+	}
+
+	public static long internalGetSimpleAuthenticationProfile(SimpleAuthenticationProfileImpl self, long reference, long handle, SimpleAuthenticationProfileImpl profile) {
+		if (!(get(handle) instanceof String))
+			return fail(INVALID_POINTER, "Unknown profile handle.");
+		profile.setSimpleAuthenticationProfile(field(handle, "user"), field(handle, "password"));
+		return S_OK;
+	}
+
+	public static long internalGetTCPIPClientConnectionProfile(TCPIPClientConnectionProfileImpl self, long reference, long handle, TCPIPClientConnectionProfileImpl profile) {
+		if (!(get(handle) instanceof String))
+			return fail(INVALID_POINTER, "Unknown profile handle.");
+		profile.setTCPIPClientConnectionProfile(field(handle, "host"), number(handle, "port"), number(handle, "failureaction"),
+				number(handle, "reconnectattempts"), number(handle, "timebetweenreconnects"), nested(reference, handle, "securechannel"));
+		for (Map.Entry<String, String> property : s_settings.under(get(handle) + "property.").entrySet())
+			profile.addExtendedProperty(property.getKey(), property.getValue());
+		return S_OK;
+	}
+
+	public static long internalGetWSClientConnectionProfile(WSClientConnectionProfileImpl self, long reference, long handle, WSClientConnectionProfileImpl profile) {
+		if (!(get(handle) instanceof String))
+			return fail(INVALID_POINTER, "Unknown profile handle.");
+		profile.setWSClientConnectionProfile(field(handle, "url"), number(handle, "port"), number(handle, "failureaction"),
+				number(handle, "reconnectattempts"), number(handle, "timebetweenreconnects"), nested(reference, handle, "reader"),
+				nested(reference, handle, "writer"), nested(reference, handle, "securechannel"));
+		return S_OK;
+	}
+
+	public static long internalGetSQLClientConnectionProfile(SQLClientConnectionProfileImpl self, long reference, long handle, SQLClientConnectionProfileImpl profile) {
+		if (!(get(handle) instanceof String))
+			return fail(INVALID_POINTER, "Unknown profile handle.");
+		profile.setSQLClientConnectionProfile(field(handle, "host"), number(handle, "port"), number(handle, "failureaction"),
+				number(handle, "reconnectattempts"), number(handle, "timebetweenreconnects"), field(handle, "vendor"),
+				field(handle, "database"), field(handle, "service"), field(handle, "schemaowner"), nested(reference, handle, "reader"),
+				nested(reference, handle, "writer"), null);
+		return S_OK;
+	}
+
+	public static long internalGetSecureChannelProfile(SecureChannelProfileImpl self, long reference, long handle, SecureChannelProfileImpl profile) {
+		if (!(get(handle) instanceof String))
+			return fail(INVALID_POINTER, "Unknown profile handle.");
+		profile.setSecureChannelProfile(number(handle, "authentication"), number(handle, "protocol"), number(handle, "peerverification"),
+				nested(reference, handle, "certificatestore"));
+		profile.setSupportedCipherSuites(Settings.list(field(handle, "ciphersuites")));
+		return S_OK;
+	}
+
+	/** Entries "<kind>.<n>=reference|password|encoding|alias|alias password" for the four collections. */
+	public static long internalGetCertificateStoreProfile(CertificateStoreProfileImpl self, long reference, long handle, CertificateStoreProfileImpl profile) {
+		if (!(get(handle) instanceof String))
+			return fail(INVALID_POINTER, "Unknown profile handle.");
+		for (String kind : new String[] { "trustedauthority.", "trustedpeer.", "authenticationcertificate.", "privatekey." })
+			for (String entry : s_settings.under(get(handle) + kind).values()) {
+				String[] f = (entry + "||||").split("\\|", -1);
+				long encoding = f[2].isEmpty() ? 0 : Long.parseLong(f[2]);
+				switch (kind) {
+				case "trustedauthority.": profile.addTrustedAuthority(f[0], f[1], encoding, f[3], f[4]); break;
+				case "trustedpeer.": profile.addTrustedPeer(f[0], f[1], encoding, f[3], f[4]); break;
+				case "authenticationcertificate.": profile.addAuthenticationCertificate(f[0], f[1], encoding, f[3], f[4]); break;
+				default: profile.addPrivateKey(f[0], f[1], encoding, f[3], f[4]);
+				}
+			}
+		return S_OK;
+	}
+
+	/** "certificate.<reference>": the path a certificate reference names. */
+	public static long internalResolveCertificateReference(CertificateStoreProfileImpl self, String reference, String[] resolved) {
+		resolved[0] = s_settings.get("certificate." + reference);
+		return (null != resolved[0]) ? S_OK : fail(E_NOTFOUND, "Unknown certificate reference '" + reference + "'.");
+	}
+
+	/** "privatekey.<reference>": the path a private-key reference names. */
+	public static long internalResolvePrivateKeyReference(CertificateStoreProfileImpl self, String reference, String[] resolved) {
+		resolved[0] = s_settings.get("privatekey." + reference);
+		return (null != resolved[0]) ? S_OK : fail(E_NOTFOUND, "Unknown private key reference '" + reference + "'.");
 	}
 }

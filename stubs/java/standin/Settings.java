@@ -43,4 +43,18 @@ public class Settings {
 	public String getMessage(int topLevel, int messageId) {
 		return get("message." + topLevel + "." + messageId);
 	}
+
+	/** The keys under a prefix, in the file's order of no importance: sorted. */
+	public java.util.SortedMap<String, String> under(String prefix) {
+		java.util.TreeMap<String, String> values = new java.util.TreeMap<String, String>();
+		for (String key : m_properties.stringPropertyNames())
+			if (key.startsWith(prefix))
+				values.put(key.substring(prefix.length()), m_properties.getProperty(key));
+		return values;
+	}
+
+	/** A comma-separated list; an empty value is an empty list. */
+	public static String[] list(String value) {
+		return value.isEmpty() ? new String[0] : value.split(",", -1);
+	}
 }

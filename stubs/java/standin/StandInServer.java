@@ -16,10 +16,10 @@ public class StandInServer {
 
 	public static void main(String[] args) throws Exception {
 		if (args.length > 1 && "--settings".equals(args[0])) {
-			NativeHost.s_settings = Settings.load(args[1]);
+			NativeHost.setSettings(Settings.load(args[1]));
 			args = Arrays.copyOfRange(args, 2, args.length);
 		} else if (null != System.getProperty("standin.settings"))
-			NativeHost.s_settings = Settings.load(System.getProperty("standin.settings"));
+			NativeHost.setSettings(Settings.load(System.getProperty("standin.settings")));
 		if (0 == args.length) {
 			System.err.println("Usage: StandInServer [--settings FILE] filter|notify|connector-in|connector-out|queue ...");
 			System.exit(2);
@@ -32,6 +32,10 @@ public class StandInServer {
 		} catch (Exception e) {
 			System.err.println(args[0] + " failed: " + describe(e));
 			exitCode = 1;
+		}
+		if (null != NativeHost.s_shutdownOriginator) {
+			System.err.println("Shutdown requested by " + NativeHost.s_shutdownOriginator + " with exit code " + NativeHost.s_shutdownExitCode + ".");
+			exitCode = NativeHost.s_shutdownExitCode;
 		}
 		JavaFrameworkImpl.detachThread();
 		JavaFrameworkImpl.detachProcess();
