@@ -24,11 +24,10 @@ public class SheetLayoutPageBeginNotificationHandlerImpl extends SheetLayoutShee
 		// relation. A mismatch throws ClassCastException at runtime.
 		SheetLayoutPageBeginNotification pbNotification = (SheetLayoutPageBeginNotification)(Object)nt;
 		
-		// These property names keep their angle brackets exactly as written.
-		notificationSerializer.addProperty("<partitionx>", pbNotification.getSheetLayoutPartition().getPositionX());
-		notificationSerializer.addProperty("<partitiony>", pbNotification.getSheetLayoutPartition().getPositionY());		
-		notificationSerializer.addProperty("<name>", pbNotification.getSheetLayoutPartition().getName());
-		notificationSerializer.addProperty("<isbackpage>", pbNotification.getSheetLayoutPartition().isBackPage());
-		notificationSerializer.addProperty("<partitionnr>", pbNotification.getSheetLayoutPartition().getPartition());
+		notificationSerializer.addProperty("partitionx", pbNotification.getSheetLayoutPartition().getPositionX());
+		notificationSerializer.addProperty("partitiony", pbNotification.getSheetLayoutPartition().getPositionY());		
+		notificationSerializer.addProperty("name", pbNotification.getSheetLayoutPartition().getName());
+		notificationSerializer.addProperty("isbackpage", pbNotification.getSheetLayoutPartition().isBackPage());
+		notificationSerializer.addProperty("partitionnr", pbNotification.getSheetLayoutPartition().getPartition());
 	}
 }
