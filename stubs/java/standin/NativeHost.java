@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 import garvizo.UID;
+import garvizo.connector.StrsInDataQueue;
+import garvizo.connector.StrsService;
 import garvizo.context.DataItem;
 import garvizo.context.DataValue;
 import garvizo.context.MetaData;
@@ -792,5 +794,136 @@ public class NativeHost {
 	public static long internalResolvePrivateKeyReference(CertificateStoreProfileImpl self, String reference, String[] resolved) {
 		resolved[0] = s_settings.get("privatekey." + reference);
 		return (null != resolved[0]) ? S_OK : fail(E_NOTFOUND, "Unknown private key reference '" + reference + "'.");
+	}
+
+	// ---- connectors: StrsService and StrsInDataQueue; 1 answers success
+
+	static final String[] s_messageTypes = { "INFO", "WARNING", "ERROR", "CRITICAL", "DEBUG" };
+	static final Map<String, String> s_externalStatus = new HashMap<String, String>();
+
+	public static void internalWriteMsg(StrsService self, long service, int type, int level, String message) {
+		String name = (type >= 0 && type < s_messageTypes.length) ? s_messageTypes[type] : "TYPE " + type;
+		System.err.println("[" + name + "] (level " + level + ") " + message);
+	}
+
+	/** The licence check stays in force: the stand-in never grants a licence. */
+	public static int internalIsLicensed(StrsService self, long service, String module) {
+		return 0;
+	}
+
+	public static synchronized int internalUpdateExternalStatusCompletion(StrsService self, long service, String queueItemURI, String status) {
+		s_externalStatus.put(queueItemURI, status);
+		return 1;
+	}
+
+	/** A job of the input queue: its data and the values the connector set. */
+	public static class Job {
+		public long m_number;
+		public ByteArrayOutputStream m_data = new ByteArrayOutputStream();
+		public String m_extJobId, m_name, m_owner;
+		public int m_priority;
+		public LinkedHashMap<String, String> m_header = new LinkedHashMap<String, String>();
+	}
+
+	/** The server's input queue for one connector; each closed job goes to the server's handler. */
+	public static class InputQueue {
+		final java.util.function.Consumer<Job> m_server;
+		Job m_job;
+		LinkedHashMap<String, String> m_pendingHeader = new LinkedHashMap<String, String>();
+		long m_jobs;
+
+		public InputQueue(java.util.function.Consumer<Job> server) {
+			m_server = server;
+			internalNewJob();
+		}
+
+		void internalNewJob() {
+			m_job = new Job();
+			m_job.m_number = ++m_jobs;
+		}
+	}
+
+	static InputQueue queue(long pointer) {
+		return get(pointer, InputQueue.class);
+	}
+
+	/** Registers a queue; the handle is the pointer the StrsInDataQueue is made with. */
+	public static long register(Object object) {
+		return put(object);
+	}
+
+	public static int internalPut(StrsInDataQueue self, long pointer, byte data) {
+		return internalPutArray(self, pointer, new byte[] { data }, 1);
+	}
+
+	public static int internalPutArray(StrsInDataQueue self, long pointer, byte[] data, int length) {
+		InputQueue queue = queue(pointer);
+		if (null == queue)
+			return 0;
+		queue.m_job.m_data.write(data, 0, length);
+		return 1;
+	}
+
+	public static int internalPutString(StrsInDataQueue self, long pointer, String data) {
+		byte[] bytes = data.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		return internalPutArray(self, pointer, bytes, bytes.length);
+	}
+
+	public static int internalSignalEvent(StrsInDataQueue self, long pointer, int event) {
+		InputQueue queue = queue(pointer);
+		if (null == queue)
+			return 0;
+		switch (event) {
+		case 1: // timeout: nothing is pending
+			return 1;
+		case 2: // start queue: a new job
+		case 4: // flush queue: what is queued is dropped
+			queue.m_job.m_data.reset();
+			return 1;
+		case 3: // close queue
+		case 6: // end of file: the job is complete
+			Job job = queue.m_job;
+			queue.internalNewJob();
+			queue.m_server.accept(job);
+			return 1;
+		case 5: // clear variables
+			Job cleared = new Job();
+			cleared.m_number = queue.m_job.m_number;
+			cleared.m_data = queue.m_job.m_data;
+			queue.m_job = cleared;
+			return 1;
+		default:
+			return 0;
+		}
+	}
+
+	public static void internalSetExtJobId(StrsInDataQueue self, long pointer, String extJobId) {
+		queue(pointer).m_job.m_extJobId = extJobId;
+	}
+
+	public static long internalGetInternalJobId(StrsInDataQueue self, long pointer) {
+		return queue(pointer).m_job.m_number;
+	}
+
+	public static void internalSetJobName(StrsInDataQueue self, long pointer, String name) {
+		queue(pointer).m_job.m_name = name;
+	}
+
+	public static void internalSetJobOwner(StrsInDataQueue self, long pointer, String owner) {
+		queue(pointer).m_job.m_owner = owner;
+	}
+
+	public static void internalSetJobPriority(StrsInDataQueue self, long pointer, int priority) {
+		queue(pointer).m_job.m_priority = priority;
+	}
+
+	/** Values gather until one comes without "more"; then they are the job's header. */
+	public static void internalSetHeaderValue(StrsInDataQueue self, long pointer, String name, String value, boolean more) {
+		InputQueue queue = queue(pointer);
+		queue.m_pendingHeader.put(name, value);
+		if (!more) {
+			queue.m_job.m_header = queue.m_pendingHeader;
+			queue.m_pendingHeader = new LinkedHashMap<String, String>();
+		}
 	}
 }

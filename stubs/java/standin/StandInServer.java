@@ -4,18 +4,30 @@ package standin;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.rmi.server.UnicastRemoteObject;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.function.Consumer;
 import java.util.List;
 import java.util.Properties;
 
 import javax.management.Notification;
 import javax.management.NotificationListener;
 
+import garvizo.connector.StrsConfigVals;
+import garvizo.connector.StrsConnectable;
+import garvizo.connector.StrsInConnectable;
+import garvizo.connector.StrsInDataQueue;
+import garvizo.connector.StrsService;
 import garvizo.context.ContextFactory;
 import garvizo.context.DataItem;
 import garvizo.filter.FilterServiceAdapter;
@@ -68,6 +80,10 @@ public class StandInServer {
 		case "notify":
 			notify(args[0], args[1], new File(args[2]), args[3], Arrays.copyOfRange(args, 4, args.length));
 			return 0;
+		case "connector-in":
+			return connectorIn(args[0], new File(args[1]), Integer.parseInt(args[2]), new File(args[3]));
+		case "connector-out":
+			return connectorOut(args[0], new File(args[1]), new File(args[2]));
 		default:
 			throw new IllegalArgumentException("Unknown mode: " + mode);
 		}
@@ -170,5 +186,109 @@ public class StandInServer {
 		} finally {
 			NativeHost.closeContext(context);
 		}
+	}
+
+	/** StrsConfigVals from a properties file: keys under "system." are system values; the server's StrsService, exported for RMI. */
+	public static StrsConfigVals configuration(File valuesFile) throws Exception {
+		Properties properties = new Properties();
+		try (InputStream in = new FileInputStream(valuesFile)) {
+			properties.load(in);
+		}
+		Hashtable<String, String> values = new Hashtable<String, String>();
+		Hashtable<String, String> systemValues = new Hashtable<String, String>();
+		for (String key : properties.stringPropertyNames())
+			if (key.startsWith("system."))
+				systemValues.put(key.substring("system.".length()), properties.getProperty(key));
+			else
+				values.put(key, properties.getProperty(key));
+		Constructor<StrsService> constructor = StrsService.class.getDeclaredConstructor(long.class);
+		constructor.setAccessible(true);
+		StrsService service = constructor.newInstance(NativeHost.register(new Object()));
+		UnicastRemoteObject.exportObject(service, 0);
+		return new StrsConfigVals(service, systemValues, values);
+	}
+
+	/** The connector through its public no-argument constructor, else the one taking StrsConfigVals. */
+	public static Object connector(String className, StrsConfigVals configuration) throws Exception {
+		Class<?> type = Class.forName(className);
+		try {
+			return type.getConstructor().newInstance();
+		} catch (NoSuchMethodException e) {
+			Constructor<?> constructor = type.getDeclaredConstructor(StrsConfigVals.class);
+			constructor.setAccessible(true);
+			return constructor.newInstance(configuration);
+		}
+	}
+
+	/** The server's input queue for a connector, exported for RMI; each closed job goes to the handler. */
+	public static StrsInDataQueue inputQueue(Consumer<NativeHost.Job> server) throws Exception {
+		StrsInDataQueue queue = new StrsInDataQueue(NativeHost.register(new NativeHost.InputQueue(server)));
+		UnicastRemoteObject.exportObject(queue, 0);
+		return queue;
+	}
+
+	/** Writes a closed job into the directory: job-N.dat with its data, job-N.properties with its values. */
+	public static void writeJob(NativeHost.Job job, File directory) throws IOException {
+		directory.mkdirs();
+		Files.write(new File(directory, "job-" + job.m_number + ".dat").toPath(), job.m_data.toByteArray());
+		Properties values = new Properties();
+		for (Map.Entry<String, String> header : job.m_header.entrySet())
+			values.setProperty("header." + header.getKey(), header.getValue());
+		values.setProperty("internaljobid", Long.toString(job.m_number));
+		values.setProperty("extjobid", String.valueOf(job.m_extJobId));
+		values.setProperty("name", String.valueOf(job.m_name));
+		values.setProperty("owner", String.valueOf(job.m_owner));
+		values.setProperty("priority", Integer.toString(job.m_priority));
+		try (OutputStream out = new FileOutputStream(new File(directory, "job-" + job.m_number + ".properties"))) {
+			values.store(out, null);
+		}
+	}
+
+	/** Hands data to an output connector as one document in writes of up to 64 KiB, with the values as its runtime values. */
+	public static void deliver(StrsConnectable connector, StrsConfigVals configuration, byte[] data) throws Exception {
+		check(connector.strsoStartJob(configuration), "strsoStartJob");
+		check(connector.strsoOpen(configuration), "strsoOpen");
+		for (int offset = 0; offset < data.length; offset += 65536)
+			check(connector.strsoWrite(Arrays.copyOfRange(data, offset, Math.min(data.length, offset + 65536))), "strsoWrite");
+		check(connector.strsoClose(configuration), "strsoClose");
+		check(connector.strsoEndJob(), "strsoEndJob");
+	}
+
+	static void check(boolean result, String step) {
+		if (!result)
+			throw new IllegalStateException(step + " answered false.");
+	}
+
+	public static int connectorIn(String className, File valuesFile, int polls, File jobDirectory) throws Exception {
+		StrsConfigVals configuration = configuration(valuesFile);
+		Object connector = connector(className, configuration);
+		StrsInDataQueue queue = inputQueue(job -> {
+			try {
+				writeJob(job, jobDirectory);
+				System.err.println("Job " + job.m_number + ": " + job.m_data.size() + " bytes.");
+				if (connector instanceof StrsConnectable)
+					deliver((StrsConnectable) connector, new StrsConfigVals(configuration.getStrsService(), new Hashtable<String, String>(),
+							new Hashtable<String, String>(job.m_header)), job.m_data.toByteArray());
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		StrsInConnectable in = (StrsInConnectable) connector;
+		if (!in.strsiStart(configuration)) {
+			System.err.println("strsiStart answered false: the connector is stopped.");
+			return 1;
+		}
+		for (int i = 0; i < polls; i++)
+			if (!in.strsiPoll(queue)) {
+				System.err.println("strsiPoll answered false.");
+				break;
+			}
+		return in.strsiStop() ? 0 : 1;
+	}
+
+	public static int connectorOut(String className, File valuesFile, File dataFile) throws Exception {
+		StrsConfigVals configuration = configuration(valuesFile);
+		deliver((StrsConnectable) connector(className, configuration), configuration, Files.readAllBytes(dataFile.toPath()));
+		return 0;
 	}
 }

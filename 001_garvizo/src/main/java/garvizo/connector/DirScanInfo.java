@@ -437,10 +437,10 @@ public class DirScanInfo implements StrsInConnectable, FilenameFilter
 	// @return True if the connector is licensed
 	protected boolean checkLicense() throws RemoteException
 	{
-		// A license is granted whenever a service is present; once set, the flag stays true.
+		// The service is asked until it grants the license; once set, the flag stays true.
 		if( !m_bIsLicensed && m_service != null )
 		{
-			m_bIsLicensed = true;
+			m_bIsLicensed = m_service.isLicensed( LICENSENAME );
 		}
 		return m_bIsLicensed;
 	}
