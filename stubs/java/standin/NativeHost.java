@@ -20,6 +20,9 @@ import java.util.Map;
 import garvizo.UID;
 import garvizo.connector.StrsInDataQueue;
 import garvizo.connector.StrsService;
+import garvizo.database.ConnectionProviderImpl;
+import garvizo.database.DriverManagerFacade;
+import garvizo.database.StrsInputStream;
 import garvizo.context.DataItem;
 import garvizo.context.DataValue;
 import garvizo.context.MetaData;
@@ -924,6 +927,36 @@ public class NativeHost {
 		if (!more) {
 			queue.m_job.m_header = queue.m_pendingHeader;
 			queue.m_pendingHeader = new LinkedHashMap<String, String>();
+		}
+	}
+
+	// ---- the queue store: StrsInputStream and connections by SQL client profile id
+
+	/** Reads the bytes registered under the pointer (see register); 0 at the end. */
+	public static int internalRead(StrsInputStream self, long pointer, byte[] buffer, int offset, int count) {
+		java.io.InputStream data = get(pointer, java.io.InputStream.class);
+		try {
+			return (null == data) ? -1 : Math.max(0, data.read(buffer, offset, count));
+		} catch (IOException e) {
+			return -1;
+		}
+	}
+
+	/** A connection opened from the SQL client profile: its "url" and the reader profile's user and password; null for an unknown id. */
+	public static java.sql.Connection internalGetConnection(ConnectionProviderImpl self, long reference, String profileId) {
+		if (null == context(reference) || !"SQLClientConnection".equals(s_settings.get("profile." + profileId + ".type"))) {
+			fail(E_NOTFOUND, "No SQL client connection profile '" + profileId + "'.");
+			return null;
+		}
+		String reader = "profile." + value("profile." + profileId + ".reader") + ".";
+		java.util.Properties properties = new java.util.Properties();
+		properties.setProperty("user", value(reader + "user"));
+		properties.setProperty("password", value(reader + "password"));
+		try {
+			return DriverManagerFacade.getConnection(value("profile." + profileId + ".url"), properties);
+		} catch (java.sql.SQLException e) {
+			fail(E_FAIL, e.getMessage());
+			return null;
 		}
 	}
 }

@@ -29,6 +29,13 @@ import garvizo.connector.StrsInConnectable;
 import garvizo.connector.StrsInDataQueue;
 import garvizo.connector.StrsService;
 import garvizo.context.ContextFactory;
+import garvizo.database.JDBCConnection;
+import garvizo.database.JDBCDatabase;
+import garvizo.database.JDBCPreparedQuery;
+import garvizo.database.JDBCPreparedQueryUpdate;
+import garvizo.database.JDBCPreparedUpdate;
+import garvizo.database.QueueDateTime;
+import garvizo.database.StrsInputStream;
 import garvizo.context.DataItem;
 import garvizo.filter.FilterServiceAdapter;
 import garvizo.jni.JavaFrameworkImpl;
@@ -84,6 +91,9 @@ public class StandInServer {
 			return connectorIn(args[0], new File(args[1]), Integer.parseInt(args[2]), new File(args[3]));
 		case "connector-out":
 			return connectorOut(args[0], new File(args[1]), new File(args[2]));
+		case "queue":
+			queue(args[0], args[1], args[2], args[3], args[4], Arrays.copyOfRange(args, 5, args.length));
+			return 0;
 		default:
 			throw new IllegalArgumentException("Unknown mode: " + mode);
 		}
@@ -290,5 +300,87 @@ public class StandInServer {
 		StrsConfigVals configuration = configuration(valuesFile);
 		deliver((StrsConnectable) connector(className, configuration), configuration, Files.readAllBytes(dataFile.toPath()));
 		return 0;
+	}
+
+	/**
+	 * The server's queue store in its plainest form, one table through the JDBC wrappers:
+	 * "add FILE…" adds each file, "list" prints each row, "delete ID" removes a row. Each commits.
+	 */
+	public static void queue(String driver, String url, String user, String password, String action, String[] args) throws Exception {
+		new JDBCDatabase().loadDrivers(driver);
+		JDBCConnection connection = new JDBCConnection();
+		connection.open(url, user, password);
+		try {
+			JDBCPreparedUpdate create = new JDBCPreparedUpdate();
+			create.open(connection, "CREATE TABLE IF NOT EXISTS queue_item (id BIGINT PRIMARY KEY, name VARCHAR(255), created TIMESTAMP, data BLOB)");
+			create.execute();
+			create.close();
+			switch (action) {
+			case "add":
+				for (String name : args)
+					System.out.println("added " + queueAdd(connection, new File(name)) + " " + name);
+				break;
+			case "list":
+				JDBCPreparedQuery list = new JDBCPreparedQuery();
+				list.open(connection, "SELECT id, name, created, data FROM queue_item ORDER BY id");
+				list.execute();
+				while (list.nextRecord()) {
+					int[] time = new int[7];
+					list.getQueueDateTime(3).getQueueDateTime(time);
+					long length = 0;
+					try (InputStream data = list.getInputStream(4)) {
+						while (-1 != data.read())
+							length++;
+					}
+					System.out.printf("%d %s %04d-%02d-%02d %02d:%02d:%02d.%09d %d%n", list.getLLONG(1), list.getString(2), time[0], time[1] + 1, time[2],
+							time[3], time[4], time[5], time[6], length);
+				}
+				list.close();
+				break;
+			case "delete":
+				JDBCPreparedQueryUpdate delete = new JDBCPreparedQueryUpdate();
+				delete.open(connection, "SELECT id FROM queue_item WHERE id = ?");
+				delete.setLLONG(1, Long.parseLong(args[0]));
+				delete.execute();
+				boolean found = delete.nextRecord();
+				if (found)
+					delete.dropRecord();
+				delete.close();
+				if (!found)
+					throw new IllegalArgumentException("No row " + args[0] + ".");
+				break;
+			default:
+				throw new IllegalArgumentException("Unknown queue action: " + action);
+			}
+			connection.commit();
+		} finally {
+			connection.close();
+		}
+	}
+
+	/** Adds a file as a row: the next id, its name, its time and its bytes as a blob through StrsInputStream. */
+	static long queueAdd(JDBCConnection connection, File file) throws Exception {
+		JDBCPreparedQuery next = new JDBCPreparedQuery();
+		next.open(connection, "SELECT COALESCE(MAX(id), 0) + 1 FROM queue_item");
+		next.execute();
+		next.nextRecord();
+		long id = next.getLLONG(1);
+		next.close();
+		byte[] bytes = Files.readAllBytes(file.toPath());
+		java.util.Calendar time = java.util.Calendar.getInstance();
+		time.setTimeInMillis(file.lastModified());
+		QueueDateTime created = new QueueDateTime();
+		created.set(time.get(java.util.Calendar.YEAR), (byte) time.get(java.util.Calendar.MONTH), (byte) time.get(java.util.Calendar.DAY_OF_MONTH),
+				(byte) time.get(java.util.Calendar.HOUR_OF_DAY), (byte) time.get(java.util.Calendar.MINUTE), (byte) time.get(java.util.Calendar.SECOND),
+				time.get(java.util.Calendar.MILLISECOND) * 1000000);
+		JDBCPreparedUpdate insert = new JDBCPreparedUpdate();
+		insert.open(connection, "INSERT INTO queue_item (id, name, created, data) VALUES (?, ?, ?, ?)");
+		insert.setLLONG(1, id);
+		insert.setString(2, file.getName());
+		insert.setQueueDateTime(3, created);
+		insert.setInputStream(4, new StrsInputStream(NativeHost.register(new java.io.ByteArrayInputStream(bytes)), 4096), bytes.length);
+		insert.executeUpdate();
+		insert.close();
+		return id;
 	}
 }
