@@ -280,7 +280,7 @@ public class StandInServer {
 					deliver((StrsConnectable) connector, new StrsConfigVals(configuration.getStrsService(), new Hashtable<String, String>(),
 							new Hashtable<String, String>(job.m_header)), job.m_data.toByteArray());
 			} catch (Exception e) {
-				throw new RuntimeException(e);
+				System.err.println("Job " + job.m_number + ": " + describe(e));
 			}
 		});
 		StrsInConnectable in = (StrsInConnectable) connector;

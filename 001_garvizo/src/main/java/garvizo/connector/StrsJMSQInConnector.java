@@ -191,6 +191,8 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 			m_queue =  (Queue) m_context.lookup(m_queueName);
 			errAction=7;
 			m_receiver = m_session.createReceiver(m_queue, m_selector);
+			errAction = 401;
+			m_connection.setExceptionListener(this);
 			errAction = 9;
 			m_connection.start();
 		}

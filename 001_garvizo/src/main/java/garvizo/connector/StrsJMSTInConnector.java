@@ -279,6 +279,8 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
                 m_subscriber = m_session.createDurableSubscriber(m_topic, m_durableId, m_selector, true);
             }
 
+            errAction = 401;
+            m_connection.setExceptionListener(this);
             errAction = 9;
             // Delivery starts only after the subscriber exists, so receiveNoWait is the first
             // point at which messages can arrive.
@@ -518,15 +520,6 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
        if (m_connection != null) {
             int errAction = 0;
             JMSException errException = null;
-            if (shallUnsubscribeOnClose && m_durableId != null && m_durableId.length() != 0) {
-                try {
-                    m_session.unsubscribe(m_durableId);
-                } catch (JMSException e) {
-                    errAction = 1;
-                    errException = e;
-                }
-            }
-
             try {
                 m_connection.stop();
             } catch (JMSException e) {
@@ -546,6 +539,18 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
                     }
                 }
                 m_subscriber = null;
+            }
+
+            // A durable subscription can only be removed once its subscriber is closed.
+            if (shallUnsubscribeOnClose && m_durableId != null && m_durableId.length() != 0) {
+                try {
+                    m_session.unsubscribe(m_durableId);
+                } catch (JMSException e) {
+                    if (errAction == 0) {
+                        errAction = 1;
+                        errException = e;
+                    }
+                }
             }
 
             if (m_session != null) {
