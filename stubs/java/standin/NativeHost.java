@@ -224,6 +224,9 @@ public class NativeHost {
 
 	public static synchronized void closeContext(ServerContext context) throws IOException {
 		s_contexts.remove(context.m_type.toString());
+		for (Object[] input : context.m_inputs.values())
+			if (input[3] instanceof Stream)
+				((Stream) input[3]).close();
 		for (DataItem item : context.m_outputs)
 			if (item.getValue() instanceof OutputStreamAdapterImpl)
 				internalCloseStream(((OutputStreamAdapterImpl) item.getValue()).getNativeStreamReference());

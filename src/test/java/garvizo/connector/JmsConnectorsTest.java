@@ -326,6 +326,25 @@ class JmsConnectorsTest {
 	}
 
 	@Test
+	void topicResponseRepliesOnTheReplyTopic() throws Exception {
+		MessageConsumer replies = m_session.createConsumer(m_session.createTopic("replies"));
+		StrsJMSTResponseConnector response = new StrsJMSTResponseConnector(new InitialContext(internalJndi()), m_session.createTopic("replies"), m_service);
+		internalOutputDefaults(response, "m_DefaultMessageFormat", "TextMessage");
+		response.m_Connection = new ActiveMQConnectionFactory(m_url).createTopicConnection();
+		response.m_Session = response.m_Connection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
+		response.m_Message = response.m_Session.createBytesMessage();
+		StrsConfigVals values = internalValues("Correlation Id", "job-3");
+		values.setSystemValue("codepage", "cp1252_WinLatin1");
+		assertTrue(response.strsoOpen(values));
+		assertTrue(response.strsoWrite(new byte[] { 'o', 'k', (byte) 0x80 }));
+		assertTrue(response.strsoClose(values));
+		assertTrue(response.strsoEndJob());
+		TextMessage reply = (TextMessage) replies.receive(5000);
+		assertEquals("ok€", reply.getText());
+		assertEquals("job-3", reply.getJMSCorrelationID());
+	}
+
+	@Test
 	void customPropertiesDecodeToTheirTypes() throws Exception {
 		Message message = m_session.createMessage();
 		StrsJMSQConnector.decodeCustomProperties(null, "b=100 s=1000 i=100000 l=10000000000 f=1.5 t=true str='ab' typed=(long)5", message);
