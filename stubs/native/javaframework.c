@@ -27,10 +27,10 @@ JNIEXPORT jint JNICALL Java_garvizo_database_StrsInputStream_internalRead(JNIEnv
 	return (*env)->CallStaticIntMethod(env, host(env), method(env, &m, "internalRead", "(Lgarvizo/database/StrsInputStream;J[BII)I"), self, a0, a1, a2, a3);
 }
 
-JNIEXPORT jobject JNICALL Java_garvizo_database_ConnectionProviderImpl_internalGetConnection(JNIEnv *env, jobject self, jlong a0, jstring a1)
+JNIEXPORT jobject JNICALL Java_garvizo_jni_context_ConnectionProviderImpl_internalGetConnection(JNIEnv *env, jobject self, jlong a0, jstring a1)
 {
 	static jmethodID m;
-	return (*env)->CallStaticObjectMethod(env, host(env), method(env, &m, "internalGetConnection", "(Lgarvizo/database/ConnectionProviderImpl;JLjava/lang/String;)Ljava/sql/Connection;"), self, a0, a1);
+	return (*env)->CallStaticObjectMethod(env, host(env), method(env, &m, "internalGetConnection", "(Lgarvizo/jni/context/ConnectionProviderImpl;JLjava/lang/String;)Ljava/sql/Connection;"), self, a0, a1);
 }
 
 JNIEXPORT jint JNICALL Java_garvizo_connector_StrsInDataQueue_internalPut(JNIEnv *env, jobject self, jlong a0, jbyte a1)

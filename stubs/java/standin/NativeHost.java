@@ -20,7 +20,7 @@ import java.util.Map;
 import garvizo.UID;
 import garvizo.connector.StrsInDataQueue;
 import garvizo.connector.StrsService;
-import garvizo.database.ConnectionProviderImpl;
+import garvizo.jni.context.ConnectionProviderImpl;
 import garvizo.database.DriverManagerFacade;
 import garvizo.database.StrsInputStream;
 import garvizo.context.DataItem;

@@ -59,7 +59,7 @@ public class StandInServer {
 		int exitCode;
 		try {
 			exitCode = run(args[0], Arrays.copyOfRange(args, 1, args.length));
-		} catch (Exception e) {
+		} catch (Exception | Error e) {
 			System.err.println(args[0] + " failed: " + describe(e));
 			exitCode = 1;
 		}
@@ -198,19 +198,21 @@ public class StandInServer {
 		}
 	}
 
-	/** StrsConfigVals from a properties file: keys under "system." are system values; the server's StrsService, exported for RMI. */
+	/** StrsConfigVals from "name=value" lines split at the first "=" (names keep their spaces, "#" lines are comments):
+	 *  names under "system." are system values; the server's StrsService, exported for RMI. */
 	public static StrsConfigVals configuration(File valuesFile) throws Exception {
-		Properties properties = new Properties();
-		try (InputStream in = new FileInputStream(valuesFile)) {
-			properties.load(in);
-		}
 		Hashtable<String, String> values = new Hashtable<String, String>();
 		Hashtable<String, String> systemValues = new Hashtable<String, String>();
-		for (String key : properties.stringPropertyNames())
+		for (String line : Files.readAllLines(valuesFile.toPath())) {
+			int equals = line.indexOf('=');
+			if (line.startsWith("#") || equals < 0)
+				continue;
+			String key = line.substring(0, equals);
 			if (key.startsWith("system."))
-				systemValues.put(key.substring("system.".length()), properties.getProperty(key));
+				systemValues.put(key.substring("system.".length()), line.substring(equals + 1));
 			else
-				values.put(key, properties.getProperty(key));
+				values.put(key, line.substring(equals + 1));
+		}
 		Constructor<StrsService> constructor = StrsService.class.getDeclaredConstructor(long.class);
 		constructor.setAccessible(true);
 		StrsService service = constructor.newInstance(NativeHost.register(new Object()));

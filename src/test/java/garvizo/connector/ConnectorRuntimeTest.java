@@ -226,12 +226,12 @@ class ConnectorRuntimeTest {
 
 	@Test
 	void configValuesIterateOverEveryName() throws Exception {
-		StrsConfigVals values = StandInServer.configuration(internalValues("A=1\nB=2\nsystem.S=3\n"));
+		StrsConfigVals values = StandInServer.configuration(internalValues("A=1\nFiles per Job=2\n# C=4\nsystem.S=3\n"));
 		List<String> names = new ArrayList<String>();
 		for (String name = values.getNextValue(1); null != name; name = values.getNextValue(0))
 			names.add(name);
 		names.sort(null);
-		assertEquals(List.of("A", "B"), names);
+		assertEquals(List.of("A", "Files per Job"), names);
 		assertEquals("3", values.getSystemValue("S"));
 		assertNotNull(values.getNextValue(1));
 	}

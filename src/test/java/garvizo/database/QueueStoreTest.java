@@ -14,6 +14,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import garvizo.context.Context;
 import garvizo.context.ContextFactory;
 import garvizo.exception.NativeMethodException;
 import standin.NativeHost;
@@ -179,12 +180,13 @@ class QueueStoreTest {
 				+ "\nprofile.db.reader=user\nprofile.user.type=SimpleAuthentication\nprofile.user.user=sa\nprofile.user.password=\n");
 		NativeHost.setSettings(Settings.load(settings.toString()));
 		NativeHost.ServerContext context = NativeHost.openContext(ContextFactory.ServiceContextType);
-		ConnectionProviderImpl provider = new ConnectionProviderImpl(ContextFactory.ServiceContextType);
+		Context pluginContext = ContextFactory.acquireContext(ContextFactory.ServiceContextType);
+		ConnectionProvider provider = pluginContext.getInterface(ConnectionProvider.class);
 		try (java.sql.Connection connection = provider.getConnection("db")) {
 			assertTrue(connection.createStatement().executeQuery("SELECT COUNT(*) FROM item").next());
 		}
 		assertThrows(NativeMethodException.class, () -> provider.getConnection("missing"));
-		provider.dispose();
+		ContextFactory.releaseContext(pluginContext);
 		NativeHost.closeContext(context);
 	}
 }

@@ -1,10 +1,10 @@
-package garvizo.database;
+package garvizo.jni.context;
 
 import java.sql.Connection;
 
 import garvizo.UID;
+import garvizo.database.ConnectionProvider;
 import garvizo.exception.NativeMethodException;
-import garvizo.jni.context.NativeInterfaceStubImpl;
 
 /**
  * Connections come from native code through the interface reference held by the base class.
