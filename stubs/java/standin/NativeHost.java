@@ -7,9 +7,7 @@ package standin;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintWriter;
 import java.io.RandomAccessFile;
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,6 +18,7 @@ import java.util.Map;
 import garvizo.UID;
 import garvizo.connector.StrsInDataQueue;
 import garvizo.connector.StrsService;
+import garvizo.connector.Utils;
 import garvizo.jni.context.ConnectionProviderImpl;
 import garvizo.database.DriverManagerFacade;
 import garvizo.database.StrsInputStream;
@@ -318,11 +317,8 @@ public class NativeHost {
 		if (null != parameters)
 			for (int i = parameters.length; i > 0; i--)
 				message = message.replace("%" + i, String.valueOf(parameters[i - 1]));
-		if (null != throwable) {
-			StringWriter trace = new StringWriter();
-			throwable.printStackTrace(new PrintWriter(trace));
-			message += System.lineSeparator() + trace.toString().trim();
-		}
+		if (null != throwable)
+			message += System.lineSeparator() + Utils.getStackTrace(throwable).trim();
 		return internalLog(null, reference, id, message, type);
 	}
 
@@ -709,7 +705,7 @@ public class NativeHost {
 
 	/** A nested profile named by the field key of the profile behind the handle; null where the field is empty. */
 	static SecurityProfile nested(long reference, long handle, String field) {
-		String id = value(get(handle) + field);
+		String id = field(handle, field);
 		if (id.isEmpty())
 			return null;
 		SecurityProfileFactoryImpl factory = new SecurityProfileFactoryImpl(reference);
@@ -719,7 +715,7 @@ public class NativeHost {
 	}
 
 	static long number(long handle, String field) {
-		String value = value(get(handle) + field);
+		String value = field(handle, field);
 		return value.isEmpty() ? 0 : Long.parseLong(value);
 	}
 
