@@ -579,7 +579,9 @@ public class NativeHost {
 			return fail(INVALID_POINTER, "Unknown interface reference.");
 		for (MetaData wanted : metaData) {
 			MetaData found = metaData().get(wanted.getID());
-			if (null == found)
+			// A context given with the id must be the entry's own.
+			String context = wanted.getContext();
+			if (null == found || !(null == context || context.isEmpty() || context.equals(found.getContext())))
 				return fail(E_NOTFOUND, "No metadata '" + wanted.getID() + "'.");
 			wanted.setMetaData(found.getID(), found.getContext(), found.getGroup(), found.getName(), found.getValues());
 		}

@@ -59,6 +59,15 @@ public class UID
 		return false;
 	}
 
+	/** Equal UIDs give equal hash codes, so a UID can be a key in a hash map or set.
+	 *
+	 * @return The hash code of the four integers
+	 */
+	public int hashCode()
+	{
+		return java.util.Arrays.hashCode( m_uid );
+	}
+
 	/** Retrieve the integers that constitute this UID
 	 *
 	 * @return one-dim array containing the 4 integers

@@ -171,6 +171,24 @@ class ConnectorRuntimeTest {
 	}
 
 	@Test
+	void dirScanOffersAgainWhatTheServerRefused() throws Exception {
+		File directory = m_dir.resolve("in").toFile();
+		directory.mkdir();
+		Files.writeString(new File(directory, "a.txt").toPath(), "one");
+		List<NativeHost.Job> jobs = new ArrayList<NativeHost.Job>();
+		boolean[] refused = { false };
+		StrsInDataQueue queue = StandInServer.inputQueue(job -> {
+			if (!refused[0] && (refused[0] = true))
+				throw new IllegalStateException("queue full");
+			jobs.add(job);
+		});
+		DirScanInfo scan = internalDirScan(directory, false);
+		assertFalse(scan.strsiPoll(queue));
+		assertTrue(scan.strsiPoll(queue));
+		assertEquals(1, jobs.size());
+	}
+
+	@Test
 	void dirScanWaitsForGrowingFilesAndLogsMissingDirectoryOnce() throws Exception {
 		File directory = m_dir.resolve("in").toFile();
 		List<NativeHost.Job> jobs = new ArrayList<NativeHost.Job>();

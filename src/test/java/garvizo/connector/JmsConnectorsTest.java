@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -119,6 +120,22 @@ class JmsConnectorsTest {
 		return null;
 	}
 
+	/** The server's queue, refusing the text (or its bytes) once, as a full queue does. */
+	private StrsInDataQueueable internalRefuseOnce(String text) {
+		boolean[] refused = { false };
+		return (StrsInDataQueueable) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { StrsInDataQueueable.class },
+				(proxy, method, args) -> method.getName().startsWith("put") && !refused[0]
+						&& text.equals(args[0] instanceof byte[] ? new String((byte[]) args[0]) : args[0]) ? !(refused[0] = true) : method.invoke(m_queue, args));
+	}
+
+	/** Polls until a job holds the text; the provider redelivers after a delay. */
+	private void internalPollFor(StrsInConnectable in, StrsInDataQueueable queue, String text) throws Exception {
+		for (int i = 0; i < 100 && m_jobs.stream().noneMatch(job -> job.m_data.toString().equals(text)); i++) {
+			in.strsiPoll(queue);
+			Thread.sleep(100);
+		}
+	}
+
 	private void internalSend(String queue, Message message) throws Exception {
 		MessageProducer producer = m_session.createProducer(m_session.createQueue(queue));
 		producer.send(message);
@@ -185,6 +202,17 @@ class JmsConnectorsTest {
 		assertEquals(List.of(true), replies);
 		assertEquals("re: hello", ((TextMessage) internalReceive(m_session.createQueue("reply"))).getText());
 		assertTrue(in.strsiStop());
+	}
+
+	@Test
+	void queueInputHandsOverAgainWhatTheQueueRefused() throws Exception {
+		StrsJMSQInConnector in = internalQueueIn(null);
+		internalSend("in", m_session.createTextMessage("one"));
+		internalSend("in", m_session.createTextMessage("two"));
+		Thread.sleep(500);
+		internalPollFor(in, internalRefuseOnce("two"), "two");
+		assertTrue(m_jobs.stream().anyMatch(job -> job.m_data.toString().equals("two")));
+		in.strsiStop();
 	}
 
 	@Test
@@ -259,6 +287,11 @@ class JmsConnectorsTest {
 		String log = log(() -> out.strsoClose(internalValues("Queue", "*out", "Custom Properties", "count=3 name='x'", "Time to live (ms)", "60000",
 				"Type", "invoice", "Correlation Id", "c-7", "Reply To", "reply")));
 		assertTrue(log.contains("Priority must be between 0 and 9. Using default"), log);
+		// a second document of the job, with values set neither for the job nor for it
+		out.m_DefaultPriority = out.m_DefaultTTL = out.m_DefaultCustomProperties = null;
+		assertTrue(out.strsoOpen(internalValues()));
+		assertTrue(out.strsoWrite("second".getBytes()));
+		assertTrue(out.strsoClose(internalValues("Queue", "out")));
 		assertTrue(out.strsoEndJob());
 
 		TextMessage message = (TextMessage) internalReceive(m_session.createQueue("out"));
@@ -271,6 +304,7 @@ class JmsConnectorsTest {
 		assertEquals("reply", ((javax.jms.Queue) message.getJMSReplyTo()).getQueueName());
 		assertEquals(3, message.getByteProperty("count"));
 		assertEquals("x", message.getStringProperty("name"));
+		assertEquals("second", ((TextMessage) internalReceive(m_session.createQueue("out"))).getText());
 	}
 
 	private Hashtable<Object, Object> internalJndi() {
@@ -293,6 +327,7 @@ class JmsConnectorsTest {
 		in.m_MaxQueueSize = 1000;
 		in.m_data = new byte[512];
 		assertTrue(in.connectIfNotConnected());
+		assertNull(System.getProperty(Context.PROVIDER_URL));
 		in.m_connection.stop();
 
 		StrsJMSTConnector out = new StrsJMSTConnector();
@@ -306,12 +341,16 @@ class JmsConnectorsTest {
 		assertTrue(out.strsoOpen(internalValues()));
 		assertTrue(out.strsoWrite("news item".getBytes()));
 		assertTrue(out.strsoClose(internalValues("Priority", "7")));
+		assertTrue(out.strsoOpen(internalValues()));
+		assertTrue(out.strsoWrite("refused once".getBytes()));
+		assertTrue(out.strsoClose(internalValues()));
 		assertTrue(out.strsoEndJob());
 
-		// held while stopped, the durable subscription keeps the message
+		// held while stopped, the durable subscription keeps the messages, the refused one too
 		in.m_connection.start();
-		internalPoll(in, m_queue, 1);
+		internalPollFor(in, internalRefuseOnce("refused once"), "refused once");
 		assertEquals("news item", m_jobs.get(0).m_data.toString());
+		assertTrue(m_jobs.stream().anyMatch(job -> job.m_data.toString().equals("refused once")));
 		String log = log(in::strsiStop);
 		assertFalse(log.contains("Failed to unsubscribe"), log);
 
@@ -338,10 +377,14 @@ class JmsConnectorsTest {
 		assertTrue(response.strsoOpen(values));
 		assertTrue(response.strsoWrite(new byte[] { 'o', 'k', (byte) 0x80 }));
 		assertTrue(response.strsoClose(values));
+		assertTrue(response.strsoOpen(values));
+		assertTrue(response.strsoWrite("two".getBytes()));
+		assertTrue(response.strsoClose(values));
 		assertTrue(response.strsoEndJob());
 		TextMessage reply = (TextMessage) replies.receive(5000);
 		assertEquals("ok€", reply.getText());
 		assertEquals("job-3", reply.getJMSCorrelationID());
+		assertEquals("two", ((TextMessage) replies.receive(5000)).getText());
 	}
 
 	@Test

@@ -63,6 +63,8 @@ class ContextServicesTest {
 	void metaDataByIdContextAndGroup() {
 		MetaDataCollection metaData = m_context.getInterface(MetaDataCollection.class);
 		assertArrayEquals(new Object[] { "1", "2" }, metaData.getMetaData("tray").getValues());
+		assertArrayEquals(new Object[] { "1", "2" }, metaData.getMetaData("tray", "output").getValues());
+		assertThrows(NativeMethodException.class, () -> metaData.getMetaData("tray", "document"));
 		assertEquals(List.of("author", "pages"), ids(metaData.getMetaDataByContext("document")));
 		assertEquals(List.of("pages", "tray"), ids(metaData.getMetaDataByGroup("layout")));
 		assertEquals(3, metaData.getMetaData().size());
@@ -80,6 +82,12 @@ class ContextServicesTest {
 		assertEquals(3, variables.getArray("printers").size());
 		assertTrue(variables.getArray("empty").isEmpty());
 		assertThrows(NativeMethodException.class, () -> variables.getVariable("missing"));
+	}
+
+	@Test
+	void equalUidsAreOneKey() {
+		java.util.Set<garvizo.UID> types = new java.util.HashSet<garvizo.UID>(List.of(new garvizo.UID(new int[] { 1, 2, 3, 4 })));
+		assertTrue(types.contains(new garvizo.UID(new int[] { 1, 2, 3, 4 })));
 	}
 
 	@Test

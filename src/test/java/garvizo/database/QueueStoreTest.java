@@ -102,6 +102,9 @@ class QueueStoreTest {
 		query.execute();
 		assertTrue(query.nextRecord());
 		assertEquals(2, query.getLLONG(1));
+		assertFalse(query.nextRecord());
+		assertTrue(query.lastRecord());
+		assertEquals(2, query.getLLONG(1));
 		query.close();
 		query.close();
 	}
@@ -125,6 +128,8 @@ class QueueStoreTest {
 		drop.setLLONG(1, 1);
 		drop.execute();
 		assertTrue(drop.nextRecord());
+		assertFalse(drop.nextRecord());
+		assertTrue(drop.lastRecord());
 		drop.dropRecord();
 		drop.close();
 		assertEquals("TWO", internalNames());
@@ -162,6 +167,13 @@ class QueueStoreTest {
 		call.setLLONG(2, 7);
 		call.executeUpdate();
 		assertEquals(7000000000000L, call.getParamLLONG(1));
+		call.close();
+		call.open(m_connection, "SELECT id FROM item ORDER BY id");
+		call.execute();
+		while (call.nextRecord())
+			;
+		assertTrue(call.lastRecord());
+		assertEquals(2, call.getLLONG(1));
 		call.close();
 	}
 

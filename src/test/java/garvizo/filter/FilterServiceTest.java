@@ -83,6 +83,7 @@ class FilterServiceTest {
 		assertEquals("d", inputs.getDataItemByIndex(Integer.MAX_VALUE, 0).getValue());
 		assertNull(inputs.getDataItemByIndex(-1, 0));
 		assertNull(inputs.getDataItemByName("missing", 0));
+		assertEquals("b", inputs.getDataItemByIndex(1, 0).getValue());
 		List<Object> values = new ArrayList<Object>();
 		for (Iterator<DataItem> i = inputs.iterator(); i.hasNext();)
 			values.add(i.next().getValue());
@@ -115,6 +116,10 @@ class FilterServiceTest {
 		assertThrows(NativeMethodException.class, () -> stream.seek(-1, StreamSeekOrigin.StreamSeekStart));
 		stream.dispose();
 		assertThrows(NativeMethodException.class, () -> new InputStreamAdapterImpl(references[0]).read());
+		// closing a stream that owns its control releases it
+		NativeStreamAdapterImpl.createCoreTemporaryStream(references);
+		new InputStreamAdapterImpl(references).close();
+		assertThrows(NativeMethodException.class, () -> new InputStreamAdapterImpl(references[0]).read());
 		ContextFactory.releaseContext(context);
 	}
 
@@ -125,8 +130,12 @@ class FilterServiceTest {
 		DataItem item = outputs.createStreamDataItem("default", "default", "");
 		OutputStream out = item.getValue(OutputStream.class);
 		out.write(1);
+		// no item named "default" yet
+		assertTrue(outputs.getDataItemByType("default").isEmpty());
 		outputs.close();
-		assertThrows(NativeMethodException.class, () -> out.write(2));
+		// the released handle does not reach native code
+		Throwable e = assertThrows(Throwable.class, () -> out.write(2));
+		assertFalse(e instanceof NativeMethodException, e.toString());
 		assertTrue(m_context.getOutputs().isEmpty());
 		ContextFactory.releaseContext(context);
 	}

@@ -136,6 +136,11 @@ public class DirScanInfo implements StrsInConnectable, FilenameFilter
 			}
 			// Retrieve the configuration info
 			String criterion = configData.getValue(PROPERTYNAME_MATCHCRITERION);
+			if( criterion == null )
+			{
+				log( 2, 0, "Missing setting \"" + PROPERTYNAME_MATCHCRITERION + "\". Stopping." );
+				return false;
+			}
 			String oneFilePerJob = (String)configData.getValue(PROPERTYNAME_ONEFILEPERJOB);
 			// Case-insensitive: "Single" or "SINGLE" also select one file per job; an absent value
 			// means all files go into one job.
@@ -210,6 +215,8 @@ public class DirScanInfo implements StrsInConnectable, FilenameFilter
 				m_foundFiles = true;
 				// Make a buffer
 				StringBuffer buf = new StringBuffer();
+				// Timestamps of the files in this job, recorded once the job is queued
+				HashMap accepted = new HashMap();
 				// First measure the file size for each matching file
 				for (int i=0; i < fileNames.length; i++)
 				{
@@ -258,9 +265,9 @@ public class DirScanInfo implements StrsInConnectable, FilenameFilter
 						{
 							// Update the hash map
 							timeStamp = new Long( lastModified );
-							// The timestamp is recorded before the job is queued, so the file is
-							// offered again only when its timestamp changes.
-							m_map.put( fileNames[i], timeStamp );
+							// The timestamp is recorded once the job is queued; from then on the
+							// file is offered again only when its timestamp changes.
+							accepted.put( fileNames[i], timeStamp );
 
 							// Add an information block to the buffer
 							if( buf.length() == 0 )
@@ -311,6 +318,7 @@ public class DirScanInfo implements StrsInConnectable, FilenameFilter
 					inDataQueue.putString( buf.toString() );
 					// Indicate that a complete chunk of data is in the queue
 	                inDataQueue.signalEvent( StrsInDataQueueable.INEVENT_EOF );
+					m_map.putAll( accepted );
 				}
 				// Remove from the map all files that have disappeared from the directory
 				Set set = m_map.keySet();

@@ -281,12 +281,13 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 			}
 		}
 		
-		// Input may end only after a complete value, or before any name. A dangling name or '=' is
-		// reported as an error.
+		// Input may end only after a complete value, or before any name. A dangling name, '=' or
+		// bracketed type is reported as an error.
 		switch( CurOp )
 		{
 			case OP_GET_EQUALS:
 				throw new Exception("Expecting '=' sign, but found end of line.");
+			case OP_GET_TYPE:
 			case OP_GET_TYPE_OR_VALUE:
 				throw new Exception("Expecting type or value, but found end of line.");
 		}
@@ -337,10 +338,9 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 				errAction = 1;
 
 				Context initCtx;
-				// This is the live JVM system property set, so every value written below stays set
-				// for the whole process after this job. A null setting leaves the existing
-				// property as it was.
-				Properties env = System.getProperties();
+				// A copy of the JVM system properties, so the values written below hold for this
+				// job alone. A null setting leaves the system property's value in the copy.
+				Properties env = (Properties)System.getProperties().clone();
 
 				if ( m_providerURL != null )
 					env.setProperty(Context.PROVIDER_URL, m_providerURL);
@@ -365,8 +365,14 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 				else
 				{
 					errAction = 2;
-					m_Context = (Context)initCtx.lookup(m_ContextName);
-					initCtx.close();
+					try
+					{
+						m_Context = (Context)initCtx.lookup(m_ContextName);
+					}
+					finally
+					{
+						initCtx.close();
+					}
 				}
 
 				errAction = 3;
@@ -377,6 +383,9 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 					m_Connection = queueConnectionFactory.createQueueConnection();
 				else
 					m_Connection = queueConnectionFactory.createQueueConnection(m_UserName, m_Password);
+
+				errAction = 401;
+				m_Connection.setExceptionListener(this);
 
 				errAction = 5;
 
@@ -428,8 +437,9 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 
 				m_Message = null;
 
-				// On failure the context is dropped, so m_Message stays null and every strsoOpen
-				// in this job returns false.
+				// On failure the session, connection and context are released, so m_Message stays
+				// null and every strsoOpen in this job returns false.
+				closeConnection();
 				if ( m_Context != null )
 				{
 					try
@@ -534,7 +544,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 		boolean bUseDefaultPriority = true;
 		int		n_priority			= 0;
 		
-		if ( s_priority.length() != 0 )
+		if ( s_priority != null && s_priority.length() != 0 )
 		try
 		{
 			n_priority = Integer.parseInt(s_priority);
@@ -556,7 +566,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 		long    n_ttl		= 0;
 		boolean bUseDefaultTTL = true;
 		
-		if ( s_ttl.length() != 0 )
+		if ( s_ttl != null && s_ttl.length() != 0 )
 		try
 		{
 			// Any long is accepted. In JMS a time to live of 0 means the message never expires.
@@ -607,7 +617,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 			if ( msg != null )
 			{
 				errAction = 4;
-				if ( customProperties.length() != 0 )
+				if ( customProperties != null && customProperties.length() != 0 )
 					decodeCustomProperties(m_Service, customProperties, msg);
 				
 				if ( bUseDefaultPriority )
@@ -672,9 +682,9 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 
 				log( 0, 0, "Message successfully sent to queue \"" + queueName + "\".", null );
 
-				// Every send attempt clears m_Message. Only strsoStartJob creates a new one, and
-				// strsoOpen refuses to open while it is null.
-				m_Message = null;
+				// A sent message is not reused: the next document of the job gets a new one.
+				errAction = 3;
+				m_Message = m_Session.createBytesMessage();
 
 				return true;
 			}
@@ -746,6 +756,12 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 			
 			return false;
 		}
+		finally
+		{
+			// The sender is per document, so it is closed on every path; a second close does nothing.
+			if ( sender != null )
+				try { sender.close(); } catch ( JMSException e ) {}
+		}
 	}
 
 	public boolean strsoEndJob() throws RemoteException
@@ -761,8 +777,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 		
 		try
 		{
-			// The session is closed before its connection. If closing the session fails, the
-			// connection close is skipped because both are in one try.
+			// The session is closed before its connection.
 			if ( m_Session != null )
 			{
 				m_Session.close();
@@ -794,6 +809,21 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 			}
 
 			log( 2, 0, action + e.getClass().getName() + ": " + e.getMessage(), e);
+
+			// Closing the connection also closes its session, so it is done even if the session
+			// failed to close.
+			if ( errAction == 1 && m_Connection != null )
+			{
+				try
+				{
+					m_Connection.close();
+					m_Connection = null;
+				}
+				catch ( JMSException e2 )
+				{
+					log( 2, 0, "Failed to close connection." + e2.getClass().getName() + ": " + e2.getMessage(), e2);
+				}
+			}
 		}
 		
 		// A failure to close the context is logged but does not change the returned result.

@@ -147,9 +147,9 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 		int errAction = 1;
 		try
 		{
-			// env is the JVM's own system properties object, not a copy, so these JNDI settings
-			// stay set for the whole process. A null value leaves any earlier setting in place.
-			Properties env = System.getProperties();
+			// env is a copy of the JVM's system properties, so these JNDI settings hold for this
+			// connection alone. A null value leaves the system property's value in the copy.
+			Properties env = (Properties)System.getProperties().clone();
 			if ( m_providerURL != null )
 				env.setProperty(Context.PROVIDER_URL, m_providerURL);
 			if ( m_contextFactory != null )
@@ -170,8 +170,14 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 			else
 			{
 				errAction = 2;
-				m_context = (Context) initCtx.lookup(m_contextName);
-				initCtx.close();
+				try
+				{
+					m_context = (Context) initCtx.lookup(m_contextName);
+				}
+				finally
+				{
+					initCtx.close();
+				}
 			}
 
 			
@@ -185,7 +191,8 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 
 			errAction=5;
 			// In CLIENT_ACKNOWLEDGE mode nothing is removed from the queue until acknowledge() is
-			// called. Per JMS, that call covers every message this session has consumed so far.
+			// called. Per JMS, that call covers every message this session has consumed so far,
+			// so strsiPoll calls it only once no received message waits in the list.
 			m_session = m_connection.createQueueSession(false, QueueSession.CLIENT_ACKNOWLEDGE);
 			errAction=6;
 			m_queue =  (Queue) m_context.lookup(m_queueName);
@@ -394,9 +401,10 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 						result = false;
 					}
 					// A message is acknowledged only when it was handed over in full, or when it
-					// has an unsupported format and is dropped. After a failure it stays
-					// unacknowledged and the loop ends.
-					if ( bAcknowledge || result == true)
+					// has an unsupported format and is dropped, and only once the list is empty,
+					// as the acknowledgement covers the messages still in it too. After a failure
+					// it stays unacknowledged and the loop ends.
+					if ( (bAcknowledge || result == true) && m_messageProcessList.isEmpty() )
 					{
 						try
 						{
@@ -421,6 +429,21 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 							log(2, 0, "Message processing failed.", null );
 						}
 						m_processedMessage = null;
+					}
+					else if ( bAcknowledge == false && m_hasHadNetworkErrors == false )
+					{
+						// The failed message and those after it come again from the provider, which
+						// redelivers all that are unacknowledged.
+						m_messageProcessList.clear();
+						try
+						{
+							m_session.recover();
+						}
+						catch (JMSException e)
+						{
+							log(2, 0, "Failed to recover session. " + e.getClass().getName() + ": " + e.getMessage(), e);
+							m_hasHadNetworkErrors = true;
+						}
 					}
 				}
 				if ( m_bReceptionHeld == true && m_messageProcessList.size() == 0 )

@@ -239,6 +239,9 @@ public class StrsJMSQResponseConnector
 					m_Connection = queueConnectionFactory.createQueueConnection(m_UserName, m_Password);
 				}
 				
+				errAction = 401;
+				m_Connection.setExceptionListener( this );
+
 				/**
 				 * Creates a session when user logs on to the queue/messaging server
 				 *         param transacted is false, so no transactions. 
@@ -289,8 +292,10 @@ public class StrsJMSQResponseConnector
 				
 				log( 2, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e );
 				// A null m_Message makes strsoOpen return false, so the job cannot go on after a
-				// failed start.
+				// failed start. A connection already made is closed, with its session.
 				m_Message = null;
+				if ( m_Connection != null )
+					try { m_Connection.close(); } catch( JMSException ce ) {}
 				return false;
 			}
 		}
@@ -305,9 +310,7 @@ public class StrsJMSQResponseConnector
 	 */
 	public boolean strsoOpen( StrsConfigVals docCfg ) throws RemoteException
 	{
-		// m_Message is null if strsoStartJob failed, and again after each successful strsoClose.
-		// So only one document can be opened per strsoStartJob; a second strsoOpen in the same job
-		// returns false.
+		// m_Message is null if strsoStartJob failed; then no document of the job can be opened.
 		if ( m_Message != null )
 		{
 			// Create the reencoder need to deal with reencoding.
@@ -405,7 +408,7 @@ public class StrsJMSQResponseConnector
 		// Parse the priority; fall back to the sender's default if invalid.
 		boolean bUseDefaultPriority = true;
 		int n_priority = 0;
-		if ( s_priority.length() != 0 )
+		if ( s_priority != null && s_priority.length() != 0 )
 		{
 			try
 			{
@@ -430,7 +433,7 @@ public class StrsJMSQResponseConnector
 		// An empty value keeps the sender's default. Any parsable long is taken as is. For
 		// example, "60000" lets the message expire after one minute, and in JMS a value of 0 means
 		// the message never expires.
-		if ( s_ttl.length() != 0 )
+		if ( s_ttl != null && s_ttl.length() != 0 )
 		{
 			try
 			{
@@ -444,13 +447,14 @@ public class StrsJMSQResponseConnector
 			}
 		}
 		
+		QueueSender sender = null;
 		try
 		{
 			// Create the MessageSender object
 			errAction = 2;
 			// The sender is created before the format is checked, so failures here are reported as
 			// step 2 whatever the format.
-			QueueSender sender = m_Session.createSender(m_Queue);
+			sender = m_Session.createSender(m_Queue);
 		
 			// Create a Message of proper format (TextMessage or BytesMessage)
 			errAction = 3;
@@ -487,7 +491,7 @@ public class StrsJMSQResponseConnector
 				errAction = 4;
 				// Custom properties are applied after the body is set and before the JMS headers
 				// and send.
-				if ( customProperties.length() != 0 )
+				if ( customProperties != null && customProperties.length() != 0 )
 					StrsJMSQConnector.decodeCustomProperties( m_Service, customProperties, o );
 	
 				// Obtain the default priority.
@@ -554,8 +558,9 @@ public class StrsJMSQResponseConnector
 				// Close the Sender.
 				errAction = 12;
 				sender.close();
-				// Clearing m_Message here marks the document as finished. See strsoOpen.
-				m_Message = null;
+				// A sent message is not reused: the next document of the job gets a new one.
+				errAction = 3;
+				m_Message = m_Session.createBytesMessage();
 				return true;
 			}
 		
@@ -605,6 +610,12 @@ public class StrsJMSQResponseConnector
 			log( 2, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e );
 			return false;			
 		}		
+		finally
+		{
+			// The sender is per document, so it is closed on every path; a second close does nothing.
+			if ( sender != null )
+				try { sender.close(); } catch( JMSException e ) {}
+		}
 
 	}
 
@@ -622,8 +633,7 @@ public class StrsJMSQResponseConnector
 		
 		try
 		{
-			// The session is closed before its connection. If closing the session throws, the
-			// connection close in the same try block is not reached.
+			// The session is closed before its connection.
 			m_Session.close();
 			
 			errAction = 2;
@@ -644,6 +654,20 @@ public class StrsJMSQResponseConnector
 			}
 			
 			log( 2, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e );
+
+			// Closing the connection also closes its session, so it is done even if the session
+			// failed to close.
+			if ( errAction == 1 )
+			{
+				try
+				{
+					m_Connection.close();
+				}
+				catch( JMSException e2 )
+				{
+					log( 2, 0, "Failed to close connection. " + e2.getClass().getName() + ": " + e2.getMessage(), e2 );
+				}
+			}
 		}
 
 		return bResult;

@@ -166,7 +166,8 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
 
       
       
-      Properties env = System.getProperties();
+      // A copy of the JVM system properties, so these settings hold for this job alone.
+      Properties env = (Properties)System.getProperties().clone();
       if(m_providerURL != null) env.setProperty(Context.PROVIDER_URL, m_providerURL);
       if(m_contextFactory != null) env.setProperty(Context.INITIAL_CONTEXT_FACTORY, m_contextFactory);
       if(m_securityPrincipal != null) env.setProperty(Context.SECURITY_PRINCIPAL, m_securityPrincipal);
@@ -180,8 +181,11 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
         m_Context = initCtx;
       } else {
         errAction = 2;
-        m_Context = (Context) initCtx.lookup (m_ContextName);
-        initCtx.close();
+        try {
+          m_Context = (Context) initCtx.lookup (m_ContextName);
+        } finally {
+          initCtx.close();
+        }
       }
 
       errAction = 3;
@@ -194,6 +198,9 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
       } else {
         m_Connection = topicConnectionFactory.createTopicConnection(m_UserName, m_Password);
       }
+
+      errAction = 401;
+      m_Connection.setExceptionListener(this);
 
       errAction = 5;
       // The session is non-transacted, so each publish takes effect at once.
@@ -221,8 +228,10 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
 
        log (2, 0, action+" "+e.getClass().getName()+": "+ e.getMessage(),e);
        
-       // Only the context is released here. m_Message stays null, so strsoOpen refuses documents.
+       // Session, connection and context are released here. m_Message stays null, so strsoOpen
+       // refuses documents.
        m_Message=null;
+       closeConnection();
        if(m_Context != null) {
          try{m_Context.close();}catch(Exception ex2){}
          m_Context=null;         
@@ -295,7 +304,7 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
 
     boolean bUseDefaultPriority=true;
     int n_priority=0;
-    if(s_priority.length()!=0){
+    if(s_priority!=null && s_priority.length()!=0){
       try{
         n_priority=Integer.parseInt(s_priority);
         // JMS priorities run from 0 to 9. A value outside that range, or one that cannot be
@@ -310,7 +319,7 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
 
     long n_ttl=0;
     boolean bUseDefaultTTL=true;
-    if(s_ttl.length()!=0){
+    if(s_ttl!=null && s_ttl.length()!=0){
       try{
         // Any long is accepted here. In JMS a time to live of 0 means the message never expires.
         n_ttl=Long.parseLong(s_ttl);
@@ -322,11 +331,12 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
     }
     
 
+    TopicPublisher publisher = null;
     try {
         errAction = 1;
         Topic topic = (Topic) m_Context.lookup(topicName);
         errAction = 2;
-      TopicPublisher publisher = m_Session.createPublisher(topic);
+      publisher = m_Session.createPublisher(topic);
 
         errAction = 3;
       Message o;
@@ -350,7 +360,7 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
       if(o!=null){
 
         errAction = 4;
-        if(customProperties.length()!=0){
+        if(customProperties!=null && customProperties.length()!=0){
           StrsJMSQConnector.decodeCustomProperties (m_Service, customProperties, o);
         }
 
@@ -399,8 +409,9 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
         publisher.close();
 
         log(0, 0, "Message sent OK to topic \""+topicName+"\".", null);
-        // Once the message is published it is dropped and is not reused.
-        m_Message=null;
+        // A published message is not reused: the next document of the job gets a new one.
+        errAction = 3;
+        m_Message=m_Session.createBytesMessage();
       } else {
         log (2, 0, "Unknown message format.", null);
         return false;
@@ -427,6 +438,10 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
 
       log (2, 0, action+" "+e.getClass().getName()+": "+e.getMessage(),e);
       return false;
+    }
+    finally {
+      // The publisher is per document, so it is closed on every path; a second close does nothing.
+      if(publisher!=null) try{publisher.close();}catch(JMSException e){}
     }
   }
 
@@ -455,6 +470,12 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
         case 2: action="Failed to close connection."; break;
       }      
       log (2, 0, action+e.getClass().getName()+": "+e.getMessage(),e);
+      // Closing the connection also closes its session, so it is done even if the session failed
+      // to close.
+      if(errAction==1 && m_Connection!=null){
+        try{m_Connection.close();m_Connection=null;}
+        catch(JMSException e2){log (2, 0, "Failed to close connection."+e2.getClass().getName()+": "+e2.getMessage(),e2);}
+      }
     }
     // The context is closed even if the JMS close failed. A failure here is logged but does not
     // change the result.

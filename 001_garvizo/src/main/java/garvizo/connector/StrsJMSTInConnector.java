@@ -222,7 +222,8 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
         try {
 
             errAction = 1;
-            Properties env = System.getProperties();
+            // A copy of the JVM system properties, so these settings hold for this connection alone.
+            Properties env = (Properties)System.getProperties().clone();
             if (m_providerURL != null) {
                 env.setProperty(Context.PROVIDER_URL, m_providerURL);
             }
@@ -245,8 +246,11 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
                 m_context = initCtx;
             } else {
                 errAction = 2;
-                m_context = (Context)initCtx.lookup(m_contextName);
-                initCtx.close();
+                try {
+                    m_context = (Context)initCtx.lookup(m_contextName);
+                } finally {
+                    initCtx.close();
+                }
             }
             
 
@@ -384,9 +388,9 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
 	            }
 	        }
 	        if (result) {
-		        // The loop stops at the first failure. Messages still in the list wait for the
-		        // next poll, but the failed message has already been taken out of the list and is
-		        // not acknowledged here.
+		        // The loop stops at the first failure. After a dropped message the rest wait in the
+		        // list for the next poll; after a failed hand-over the provider delivers the failed
+		        // message and those after it again.
 		        while (result && (message = (Message)m_messageProcessList.poll()) != null) {
 		            boolean bAcknowledge = false;
 		            m_processedMessage = message;
@@ -462,9 +466,9 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
 	
 		            // With CLIENT_ACKNOWLEDGE, a message is acknowledged only after its content
 		            // was handed to inDataQueue, or when it is dropped for an unsupported format.
-		            // In JMS, acknowledging one message also acknowledges every earlier message
-		            // consumed by this session.
-		            if (bAcknowledge || result) {
+		            // In JMS, acknowledging one message also acknowledges every message consumed
+		            // by this session, so it is done only once no message waits in the list.
+		            if ((bAcknowledge || result) && m_messageProcessList.isEmpty()) {
 		                try {
 		                    message.acknowledge();
 		                } catch (JMSException e) {
@@ -485,6 +489,16 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
 		                // the end is signalled. The outgoing strso* calls use it during that time
 		                // to find the reply destination.
 		                m_processedMessage = null;
+		            } else if (!bAcknowledge && !m_hasHadNetworkErrors) {
+		                // The failed message and those after it come again from the provider, which
+		                // redelivers all that are unacknowledged.
+		                m_messageProcessList.clear();
+		                try {
+		                    m_session.recover();
+		                } catch (JMSException e) {
+		                    log(2, 0, "Failed to recover session. " + e.getClass().getName() + ": " + e.getMessage(), e);
+		                    m_hasHadNetworkErrors = true;
+		                }
 		            }
 		        } //while poll result
 		        // The connection is restarted only when every queued message has been processed. A

@@ -143,6 +143,9 @@ public class StrsJMSTResponseConnector implements StrsConnectable,
         else
            m_Connection = topicConnectionFactory.createTopicConnection(m_UserName, m_Password);
            
+        errAction = 401;
+        m_Connection.setExceptionListener(this);
+
         errAction = 5;
     		// A non-transacted, auto-acknowledge session sends each publish at once, with no
     		// commit.
@@ -176,7 +179,10 @@ public class StrsJMSTResponseConnector implements StrsConnectable,
         
         log(StrsServiceable.MSG_ERROR, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e);
         // m_Message set to null marks the job as not started, so strsoOpen refuses every document.
+        // A connection already made is closed, with its session.
         m_Message = null;
+        if (m_Connection != null)
+          try { m_Connection.close(); } catch (JMSException ce) {}
       }
     }
 
@@ -190,8 +196,7 @@ public class StrsJMSTResponseConnector implements StrsConnectable,
   */
   public boolean strsoOpen(StrsConfigVals docCfg)
                                               throws RemoteException  {
-    // m_Message is null when strsoStartJob failed or after a TextMessage-format document was
-    // published, and then this returns false.
+    // m_Message is null when strsoStartJob failed, and then this returns false.
     if (m_Message != null) {
       // The document's codepage decides how the written bytes are decoded when a TextMessage is
       // built.
@@ -288,7 +293,7 @@ public class StrsJMSTResponseConnector implements StrsConnectable,
     int n_priority = 0;
     // An empty, non-numeric or out-of-range priority keeps the publisher's default. For example,
     // "4" gives 4, and "12" logs a warning and uses the default.
-    if (s_priority.length() != 0) {
+    if (s_priority != null && s_priority.length() != 0) {
       try {
           n_priority = Integer.parseInt(s_priority);
           if (n_priority < 0 || n_priority > 9) {
@@ -306,7 +311,7 @@ public class StrsJMSTResponseConnector implements StrsConnectable,
     boolean bUseDefaultTTL = true;
     // An empty or non-numeric TTL uses the publisher's default. Any parsed long is used unchecked:
     // "60000" expires after one minute, and 0 means no expiry in JMS.
-    if (s_ttl.length() != 0) {
+    if (s_ttl != null && s_ttl.length() != 0) {
       try {
           n_ttl = Long.parseLong(s_ttl);
           bUseDefaultTTL = false;
@@ -316,11 +321,12 @@ public class StrsJMSTResponseConnector implements StrsConnectable,
       }
     }
 
+    TopicPublisher publisher = null;
     try {
       Message outMessage;
       errAction = 2;    
       // Publish the message to the topic.
-      TopicPublisher publisher = m_Session.createPublisher(m_Topic);
+      publisher = m_Session.createPublisher(m_Topic);
         
       errAction = 3;
           
@@ -352,7 +358,7 @@ public class StrsJMSTResponseConnector implements StrsConnectable,
       // Add user properties to message
         errAction = 4;
         // Custom properties are applied before the JMS headers are set.
-        if (customProperties.length() != 0) {
+        if (customProperties != null && customProperties.length() != 0) {
           StrsJMSQConnector.decodeCustomProperties(m_Service, customProperties, outMessage);
         }
             
@@ -407,7 +413,9 @@ public class StrsJMSTResponseConnector implements StrsConnectable,
         publisher.close();
             
         log(StrsServiceable.MSG_INFO, 0, "Reply message sent successfully.", null);
-        m_Message = null;
+        // A published message is not reused: the next document of the job gets a new one.
+        errAction = 3;
+        m_Message = m_Session.createBytesMessage();
       }
       else {
         // An unknown format publishes nothing and returns false without raising an exception.
@@ -456,6 +464,11 @@ public class StrsJMSTResponseConnector implements StrsConnectable,
       log(StrsServiceable.MSG_ERROR, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e);
       return false;
     }
+    finally {
+      // The publisher is per document, so it is closed on every path; a second close does nothing.
+      if (publisher != null)
+        try { publisher.close(); } catch (JMSException e) {}
+    }
 
     return true;
   }
@@ -493,6 +506,17 @@ public class StrsJMSTResponseConnector implements StrsConnectable,
       }
     
       log(StrsServiceable.MSG_ERROR, 0, action + e.getClass().getName() + ": " + e.getMessage(), e);
+
+      // Closing the connection also closes its session, so it is done even if the session failed
+      // to close.
+      if (errAction == 1) {
+        try {
+          m_Connection.close();
+        }
+        catch(JMSException e2) {
+          log(StrsServiceable.MSG_ERROR, 0, "Failed to close connection." + e2.getClass().getName() + ": " + e2.getMessage(), e2);
+        }
+      }
     }
 
     return bResult;

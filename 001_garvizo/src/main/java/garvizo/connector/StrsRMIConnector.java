@@ -65,6 +65,8 @@ public class StrsRMIConnector implements StrsConnectable
   {
     // the service is taken from the connector configuration
     m_Service = connectorCfg.getStrsService();
+    // Each job looks the remote object up again, so a restarted service is reached.
+    m_Connectable = null;
     // Every forwarding method first makes sure the remote object has been looked up. A failed
     // lookup is reported as false, while a RemoteException from the remote call itself propagates.
     if (createConnectableWhenNeeded() == true) {

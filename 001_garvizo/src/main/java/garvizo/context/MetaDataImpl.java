@@ -164,7 +164,7 @@ public class MetaDataImpl implements MetaData
 		
 		for (int i = 0; i < values.length; i++)
 		{
-			if (type != values[i].getClass ())
+			if (null == values[i] || type != values[i].getClass ())
 				return false;
 		}
 		

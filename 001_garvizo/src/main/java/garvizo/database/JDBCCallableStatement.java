@@ -25,7 +25,7 @@ public class JDBCCallableStatement implements IFieldSetter, IFieldGetter, IJDBCC
 	public void open(IJDBCConnection connection, String sql) throws SQLException {
 		// CONCUR_UPDATABLE lets the setters, dropRecord and updateRecord change rows of the
 		// returned result set.
-		m_statement = connection.getConnection().prepareCall(sql, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE );
+		m_statement = connection.getConnection().prepareCall(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE );
 	}
 
 	public void registerOutputParams(int idx, int sqlType) throws SQLException {

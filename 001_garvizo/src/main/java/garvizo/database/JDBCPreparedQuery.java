@@ -26,7 +26,7 @@ public class JDBCPreparedQuery implements IFieldSetter, IFieldGetter, IJDBCComma
 	public void open(IJDBCConnection connection, String sql) throws SQLException {
 		//No data needs to be updated in the select so ResultSet.CONCUR_READ_ONLY is good performance wise.
 		//If we wanted to do updates the ResultSet.CONCUR_UPDATABLE should be used
-		m_statement = connection.getConnection().prepareStatement(sql, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY );
+		m_statement = connection.getConnection().prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY );
 	}
 
 	/**

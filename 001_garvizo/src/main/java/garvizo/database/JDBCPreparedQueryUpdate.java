@@ -25,7 +25,7 @@ public class JDBCPreparedQueryUpdate implements IFieldSetter, IFieldGetter, IJDB
 
 	public void open(IJDBCConnection connection, String sql) throws SQLException {
 		//The resultSet needs to be updatable for the update to work
-		m_statement = connection.getConnection().prepareStatement(sql, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE );
+		m_statement = connection.getConnection().prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE );
 	}
 
 	/**

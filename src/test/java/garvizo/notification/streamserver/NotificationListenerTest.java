@@ -26,8 +26,7 @@ class NotificationListenerTest {
 		Files.writeString(configuration, "<configuration><outputdirectory ref=\"DIR://" + out + "\"/><serialization>" + serialization
 				+ "</serialization></configuration>");
 		StandInServer.notify(listener, CONFIGURATION, configuration.toFile(), notification, args);
-		// the configuration lower-cases the directory
-		File[] files = new File(out.toString().toLowerCase()).listFiles();
+		File[] files = out.toFile().listFiles();
 		return (null == files) ? new File[0] : files;
 	}
 
@@ -37,21 +36,21 @@ class NotificationListenerTest {
 
 	@Test
 	void exampleListenerWritesTypedFile() throws Exception {
-		File[] files = internalNotify(EXAMPLE, "typed", "garvizo.notification.streamserver.BeginBatchNotificationImpl", "t", "u", "ns", "nsu", "ctx", "ext-1", "-");
+		File[] files = internalNotify(EXAMPLE, "typed", "garvizo.notification.streamserver.BeginBatchNotificationImpl", "t", "u", "ns", "nsu", "ctx", "ext&1", "-");
 		assertEquals(1, files.length);
 		assertTrue(files[0].getName().startsWith("beginbatchnotification"));
 		String xml = read(files[0]);
 		assertTrue(xml.contains("<beginbatchnotification xmlns=\"garvizo.notification.streamserver.beginbatch\">"), xml);
-		assertTrue(xml.contains("<externalid>ext-1</externalid>") && xml.contains("<topicid>t</topicid>"), xml);
+		assertTrue(xml.contains("<externalid>ext&amp;1</externalid>") && xml.contains("<topicid>t</topicid>"), xml);
 	}
 
 	@Test
 	void untypedFileAndEntriesOfCounters() throws Exception {
 		File[] files = internalNotify(EXAMPLE, "untyped", "garvizo.notification.streamserver.ProcessingStatisticsCustomCountersNotificationImpl",
-				"t", "u", "ns", "nsu", "ctx", "ext", "customer", "-", "+", "pages", "3", "+", "sheets", "5");
+				"t", "u", "ns", "nsu", "ctx", "e<x", "customer", "-", "+", "pages", "3", "+", "sheets", "5");
 		String xml = read(files[0]);
-		assertTrue(xml.contains("<property><name>externalid</name><value>ext</value></property>"), xml);
-		assertTrue(xml.indexOf("pages") < xml.indexOf("sheets") && xml.contains("5"), xml);
+		assertTrue(xml.contains("<property><name>externalid</name><value>e&lt;x</value></property>"), xml);
+		assertTrue(xml.indexOf("<countername>pages</countername>") < xml.indexOf("sheets") && xml.contains("5"), xml);
 	}
 
 	@Test

@@ -88,7 +88,10 @@ public abstract class DataItemCollectionImpl extends NativeInterfaceStubImpl imp
             dataItem = this.internalGetDataItem(index, timeOut);
             if( null != dataItem )
             {
-                this.m_dataItemsIndexMap.add( index, dataItem );
+                // Positions not fetched yet hold null until they are.
+                while( this.m_dataItemsIndexMap.size() <= index )
+                    this.m_dataItemsIndexMap.add( null );
+                this.m_dataItemsIndexMap.set( index, dataItem );
                 this.m_dataItemsHashMap.put( dataItem.getName(), dataItem );
             }
         }
@@ -324,6 +327,9 @@ public abstract class DataItemCollectionImpl extends NativeInterfaceStubImpl imp
         @Override
         public boolean hasNext() {
             
+            // Without an item named "default" the iteration starts at index 0.
+            if( -1 == this.m_currentIndex && null == this.m_dataItemCollection.getDataItemByName( "default", 0 ) )
+                this.m_currentIndex++;
             if( -1 == this.m_currentIndex )
             {
                 return true;
@@ -346,8 +352,7 @@ public abstract class DataItemCollectionImpl extends NativeInterfaceStubImpl imp
             if( -1 == this.m_currentIndex )
             {
                 this.m_currentIndex++;
-                // Returns null if no item named "default" exists, because hasNext reports true
-                // before the first call whatever the collection holds.
+                // hasNext has already moved past "default" if no item has that name.
                 return this.m_dataItemCollection.getDataItemByName( "default", 0 );                         
             }
             else
@@ -521,8 +526,7 @@ public abstract class DataItemCollectionImpl extends NativeInterfaceStubImpl imp
 
     /**
      * The name map holds every item fetched or added. The index list holds only items fetched by
-     * index. Position i matches native index i as long as indexes are first fetched in ascending
-     * order, as the iterator does.
+     * index, at position i for native index i; positions not fetched yet hold null.
      */
     protected HashMap<String, DataItem> m_dataItemsHashMap = new HashMap<String, DataItem>( 5 ); //!< List of data items cached.
     protected ArrayList<DataItem> m_dataItemsIndexMap = new ArrayList<DataItem>( 5 );            //!< List of data items cached.

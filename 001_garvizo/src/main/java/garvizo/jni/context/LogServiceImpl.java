@@ -27,10 +27,9 @@ public class LogServiceImpl extends NativeInterfaceStubImpl implements LogServic
     @Override
     public LogLevel getLogLevel( String id ) 
     {
-        // The level is fetched once and cached for the life of the instance, whatever id is
-        // passed. A later call with another id returns the first result, and later changes on the
-        // native side are not seen.
-        if( true == this.m_currentLogLevelInitialized )
+        // The level is fetched once per id and cached until another id is asked for. Later
+        // changes on the native side are not seen.
+        if( true == this.m_currentLogLevelInitialized && id.equals( this.m_currentLogLevelId ) )
         {
             return this.m_currentLogLevel;
         }
@@ -53,6 +52,7 @@ public class LogServiceImpl extends NativeInterfaceStubImpl implements LogServic
             
             this.m_currentLogLevel =  internalAdaptFromNativeLogLevel( logLevel[0] );            
             this.m_currentLogLevelInitialized = true;
+            this.m_currentLogLevelId = id;
             
             return this.m_currentLogLevel;            
         }
@@ -269,9 +269,10 @@ public class LogServiceImpl extends NativeInterfaceStubImpl implements LogServic
     
     
     /**
-     * Set together with m_currentLogLevel on the first getLogLevel call.
+     * Set together with m_currentLogLevel, and the id it was read for, by getLogLevel.
      */
     protected boolean m_currentLogLevelInitialized;
+    protected String m_currentLogLevelId;
     protected LogLevel m_currentLogLevel;
     protected static final UID ExecutionContextInterfaceType = new UID( new int[] { 2125423722, 1615966460, -533089602, 732815897 } );
 

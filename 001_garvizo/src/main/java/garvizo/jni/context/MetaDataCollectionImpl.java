@@ -42,8 +42,10 @@ public class MetaDataCollectionImpl extends NativeInterfaceStubImpl implements M
     @Override
     public MetaData getMetaData( String id, String context ) 
     {
-        // The context argument is ignored, so this behaves exactly like getMetaData(id).
-        return getMetaData( id );
+        // The context goes with the id, so native code looks the id up in that context.
+        Collection<MetaData> metaDataCollection = new ArrayList<MetaData>();        
+        metaDataCollection.add( new MetaDataImpl( id, context, "", "" ) );        
+        return (MetaData)internalGetMetaData( metaDataCollection ).iterator().next();
     }
 
 

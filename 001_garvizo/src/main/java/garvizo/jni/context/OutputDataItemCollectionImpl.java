@@ -258,8 +258,8 @@ public class OutputDataItemCollectionImpl extends DataItemCollectionImpl
     @Override public boolean add(DataItem dataItem)
     {
         // Ownership moves by reference identity: only the exact stream object last created
-        // matches. The reference is dropped whatever super.add returned, so close() no longer
-        // disposes that stream.
+        // matches. The reference is dropped only when super.add took the item; otherwise close()
+        // still disposes that stream.
         boolean result = false;
 
         // Perform base class add operation.
@@ -267,7 +267,7 @@ public class OutputDataItemCollectionImpl extends DataItemCollectionImpl
 
         // If the data item being added is the last created stream, the collection
         // has taken ownership of it, so drop our reference.
-        if (dataItem.getValue() == m_lastCreatedStream) {
+        if (result && dataItem.getValue() == m_lastCreatedStream) {
             m_lastCreatedStream = null;
         }
 

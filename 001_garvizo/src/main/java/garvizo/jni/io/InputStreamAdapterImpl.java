@@ -88,5 +88,13 @@ public class InputStreamAdapterImpl extends InputStream {
 		m_nativeStreamAdapter.dispose();
 	}
 	//--------------------------------------------------------------------------------------------------------------
+	// @see java.io.InputStream#close()
+	/**
+	 Close the stream: the same as dispose.
+	 */
+	public void close() throws IOException {
+		dispose();
+	}
+	//--------------------------------------------------------------------------------------------------------------
 }
 //------------------------------------------------------------------------------------------------------------------

@@ -161,7 +161,8 @@ public class NativeStreamAdapterImpl {
 	}
 	//--------------------------------------------------------------------------------------------------------------
 	/**
-	 Dispose the owned stream control, if any, and clear the stream reference.
+	 Dispose the owned stream control, if any, and clear the stream reference, so later reads,
+	 writes, seeks and flushes fail before they reach native code.
 	 */
 	public void dispose() {
 		// The control is released only while still owned. After a detach or an earlier dispose
@@ -171,6 +172,7 @@ public class NativeStreamAdapterImpl {
 			m_nativeStreamReferences[1] = 0;
 		}
 		m_nativeStreamReferences[0] = 0;
+		m_nativeStreamReference = 0;
 	}
 	//--------------------------------------------------------------------------------------------------------------
 	protected void finalize() throws Throwable {

@@ -78,12 +78,16 @@ public class JavaPdfSign {
     
     public boolean Sign()
     {
+        PdfReader reader = null;
         try
         {
             _strWarnings = "";
     
             KeyStore ks = KeyStore.getInstance("pkcs12");
-            ks.load(new FileInputStream(_strCertificate), _strPassword.toCharArray());
+            try(FileInputStream certificate = new FileInputStream(_strCertificate))
+            {
+                ks.load(certificate, _strPassword.toCharArray());
+            }
             // Only the first alias is used. An empty keystore throws here, which ends up as an
             // error from Sign.
             String alias = (String)ks.aliases().nextElement();
@@ -91,7 +95,7 @@ public class JavaPdfSign {
             Certificate[] chain = ks.getCertificateChain(alias);
         
             RandomAccessFileOrArray inputFile = new RandomAccessFileOrArray(_strInput);
-            PdfReader reader = new PdfReader(inputFile,_strOwnerPassword.getBytes() );
+            reader = new PdfReader(inputFile,_strOwnerPassword.getBytes() );
                     
             int iNumberOfPages = reader.getNumberOfPages();
             if(iNumberOfPages<1)
@@ -186,6 +190,12 @@ public class JavaPdfSign {
         {
         	_strError = JavaPdfSign.OUT_OF_MEMORY_ERROR;
         	return false;
+        }
+        finally
+        {
+            // The input file is released on every path; a second close does nothing.
+            if(reader != null)
+                reader.close();
         }
         
         

@@ -63,10 +63,11 @@ public class NotificationListenerConfigurationImpl implements Configuration
 			if(null == outputDirectory)
 				throw new RuntimeException(getClass().getName() + " expects ref attribute.");
 
-			m_outputDirectory = outputDirectory.getTextContent().toLowerCase();
+			m_outputDirectory = outputDirectory.getTextContent();
 
 			// TODO: should be generic
-			if(m_outputDirectory.startsWith(m_dirPrefix))
+			// Only the prefix is matched case-insensitively; the path keeps its case.
+			if(m_outputDirectory.toLowerCase().startsWith(m_dirPrefix))
 			{
 				// remove prefix
 				m_outputDirectory = m_outputDirectory.substring(m_dirPrefix.length());

@@ -97,8 +97,8 @@ public class NotificationListenerImpl implements NotificationListener
 		catch(Exception e)
 	
 		{
-			// A null context means acquisition failed, and then nothing is logged.
-			if(null != context)
+			// Without a log service (acquisition or its lookup failed) nothing is logged.
+			if(null != logService)
 			{
 				LogData logData = new LogDataImpl("Failed to handle notification: %1", LogLevel.error).addParameter(notification.getType());
 				logService.log(getClass().getSimpleName(), logData);
@@ -155,11 +155,11 @@ public class NotificationListenerImpl implements NotificationListener
 
 			File fileName = File.createTempFile(serializer.getTypeName(), ".xml", directory);
 
-			FileOutputStream fileStream = new FileOutputStream(fileName);
-		
-			serializer.write(fileStream);
-
-			fileStream.close();
+			// The file is closed even if writing fails.
+			try(FileOutputStream fileStream = new FileOutputStream(fileName))
+			{
+				serializer.write(fileStream);
+			}
 		}
 		catch(IOException e)
 		{

@@ -11,6 +11,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
+import garvizo.connector.DirScanInfo;
+
 /**
  * Collects the properties of one notification as strings and renders them as XML. The untyped form
  * uses name/value pairs; the typed form uses property names as element names.
@@ -59,10 +61,26 @@ public class NotificationSerializerImpl implements Externalizable
 		m_properties.put(name, Boolean.toString(value));
 	}
 	
+ 	/**
+	 * The value is text, so XML's reserved characters in it are escaped; null is written as "null".
+	 */
 	public void addProperty(String name, String value)
 	{
-		m_properties.put(name, value);
+		m_properties.put(name, escape(value));
 	} 
+
+	/**
+	 * The value is XML that a handler built, with its text escaped; it is written as is.
+	 */
+	public void addMarkupProperty(String name, String markup)
+	{
+		m_properties.put(name, markup);
+	}
+
+	public static String escape(Object text)
+	{
+		return DirScanInfo.replaceReservedXMLChars(String.valueOf(text));
+	}
 
 	public String getTypeName()
 	{

@@ -14,7 +14,7 @@ public class BeginBatchNotificationHandlerImpl implements NotificationHandler
 {
 	public void handleNotification(Notification notification, Object handback, Context context, NotificationSerializerImpl serializer)
 	{
-		assert notification.getType() == "garvizo.notification.streamserver.beginbatch";
+		assert "garvizo.notification.streamserver.beginbatch".equals(notification.getType());
 		
 		BeginBatchNotification typedNotification = (BeginBatchNotification)notification;
 		

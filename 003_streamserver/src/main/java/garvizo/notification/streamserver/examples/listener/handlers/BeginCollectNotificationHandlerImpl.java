@@ -14,7 +14,7 @@ public class BeginCollectNotificationHandlerImpl implements NotificationHandler
 {
 	public void handleNotification(Notification notification, Object handback, Context context, NotificationSerializerImpl serializer)
 	{
-		assert notification.getType() == "garvizo.notification.streamserver.begincollect";
+		assert "garvizo.notification.streamserver.begincollect".equals(notification.getType());
 		
 		BeginCollectNotification typedNotification = (BeginCollectNotification)notification;
 		

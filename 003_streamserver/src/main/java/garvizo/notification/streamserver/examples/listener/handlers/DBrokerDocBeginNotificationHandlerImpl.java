@@ -14,7 +14,7 @@ public class DBrokerDocBeginNotificationHandlerImpl extends DBrokerDocNotificati
 {
 	public void handleNotification(Notification notification, Object handback, Context context, NotificationSerializerImpl serializer)
 	{
-		assert notification.getType() == "garvizo.notification.streamserver.dbrokerdocbegin";
+		assert "garvizo.notification.streamserver.dbrokerdocbegin".equals(notification.getType());
 		
 		DBrokerDocNotification typedNotification = (DBrokerDocNotification)notification;
 		

@@ -14,7 +14,7 @@ public class DBrokerDocEndNotificationHandlerImpl extends DBrokerDocNotification
 {
 	public void handleNotification(Notification notification, Object handback, Context context, NotificationSerializerImpl serializer)
 	{
-		assert notification.getType() == "garvizo.notification.streamserver.dbrokerdocend";
+		assert "garvizo.notification.streamserver.dbrokerdocend".equals(notification.getType());
 		
 		DBrokerDocNotification typedNotification = (DBrokerDocNotification)notification;
 		

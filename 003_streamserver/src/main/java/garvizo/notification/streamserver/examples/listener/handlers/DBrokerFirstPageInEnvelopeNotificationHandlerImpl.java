@@ -14,7 +14,7 @@ public class DBrokerFirstPageInEnvelopeNotificationHandlerImpl extends DBrokerEn
 {
 	public void handleNotification(Notification notification, Object handback, Context context, NotificationSerializerImpl serializer)
 	{
-		assert notification.getType() == "garvizo.notification.streamserver.dbrokerfirstpageinenvelope";
+		assert "garvizo.notification.streamserver.dbrokerfirstpageinenvelope".equals(notification.getType());
 		
 		DBrokerEnvelopeNotification typedNotification = (DBrokerEnvelopeNotification)notification;
 		

@@ -14,7 +14,7 @@ public class DBrokerLastPageInEnvelopeNotificationHandlerImpl extends DBrokerEnv
 {
 	public void handleNotification(Notification notification, Object handback, Context context, NotificationSerializerImpl serializer)
 	{
-		assert notification.getType() == "garvizo.notification.streamserver.dbrokerlastpageinenvelope";
+		assert "garvizo.notification.streamserver.dbrokerlastpageinenvelope".equals(notification.getType());
 		
 		DBrokerEnvelopeNotification typedNotification = (DBrokerEnvelopeNotification)notification;
 		

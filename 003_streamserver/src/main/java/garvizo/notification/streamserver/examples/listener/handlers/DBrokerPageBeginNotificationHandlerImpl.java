@@ -14,7 +14,7 @@ public class DBrokerPageBeginNotificationHandlerImpl extends DBrokerPageNotifica
 {
 	public void handleNotification(Notification notification, Object handback, Context context, NotificationSerializerImpl serializer)
 	{
-		assert notification.getType() == "garvizo.notification.streamserver.dbrokerpagebegin";
+		assert "garvizo.notification.streamserver.dbrokerpagebegin".equals(notification.getType());
 		
 		DBrokerPageNotification typedNotification = (DBrokerPageNotification)notification;
 		

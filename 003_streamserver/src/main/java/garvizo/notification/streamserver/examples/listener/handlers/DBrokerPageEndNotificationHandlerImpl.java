@@ -14,7 +14,7 @@ public class DBrokerPageEndNotificationHandlerImpl extends DBrokerPageNotificati
 {
 	public void handleNotification(Notification notification, Object handback, Context context, NotificationSerializerImpl serializer)
 	{
-		assert notification.getType() == "garvizo.notification.streamserver.dbrokerpageend";
+		assert "garvizo.notification.streamserver.dbrokerpageend".equals(notification.getType());
 		
 		DBrokerPageNotification typedNotification = (DBrokerPageNotification)notification;
 		

@@ -14,7 +14,7 @@ public class DBrokerProcBeginNotificationHandlerImpl extends DBrokerProcNotifica
 {
 	public void handleNotification(Notification notification, Object handback, Context context, NotificationSerializerImpl serializer)
 	{
-		assert notification.getType() == "garvizo.notification.streamserver.dbrokerprocbegin";
+		assert "garvizo.notification.streamserver.dbrokerprocbegin".equals(notification.getType());
 		
 		DBrokerProcNotification typedNotification = (DBrokerProcNotification)notification;
 

@@ -14,7 +14,7 @@ public class DBrokerProcEndNotificationHandlerImpl extends DBrokerProcNotificati
 {
 	public void handleNotification(Notification notification, Object handback, Context context, NotificationSerializerImpl serializer)
 	{
-		assert notification.getType() == "garvizo.notification.streamserver.dbrokerprocend";
+		assert "garvizo.notification.streamserver.dbrokerprocend".equals(notification.getType());
 	
 		DBrokerProcNotification typedNotification = (DBrokerProcNotification)notification;
 		

@@ -13,7 +13,7 @@ public class DBrokerSegmentBeginNotificationHandlerImpl extends DBrokerSegmentNo
 	@Override
 	public void handleNotification(Notification nt, Object handback, Context cntx, NotificationSerializerImpl notificationSerializer) {
 		// Evaluated only with assertions enabled; otherwise a wrong class fails at the cast.
-		assert(nt.getType() == "garvizo.notification.streamserver.dbrokersegmentbegin");
+		assert("garvizo.notification.streamserver.dbrokersegmentbegin".equals(nt.getType()));
 		DBrokerSegmentNotification notification = (DBrokerSegmentNotification)nt;
 
 		notificationSerializer.setTypeName("dbrokersegmentbeginnotification");

@@ -13,7 +13,7 @@ public class DBrokerSegmentEndNotificationHandlerImpl extends DBrokerSegmentNoti
 	@Override
 	public void handleNotification(Notification nt, Object handback, Context cntx, NotificationSerializerImpl notificationSerializer) {
 		// Evaluated only with assertions enabled; otherwise a wrong class fails at the cast.
-		assert(nt.getType() == "garvizo.notification.streamserver.dbrokersegmentend");
+		assert("garvizo.notification.streamserver.dbrokersegmentend".equals(nt.getType()));
 		DBrokerSegmentNotification notification = (DBrokerSegmentNotification)nt;
 
 		notificationSerializer.setTypeName("dbrokersegmentendnotification");

@@ -13,7 +13,7 @@ public class EndBatchNotificationHandlerImpl implements NotificationHandler {
 	@Override
 	public void handleNotification(Notification nt, Object handback, Context cntx, NotificationSerializerImpl notificationSerializer) {
 		// Evaluated only with assertions enabled; otherwise a wrong class fails at the cast.
-		assert(nt.getType() == "garvizo.notification.streamserver.endbatch");
+		assert("garvizo.notification.streamserver.endbatch".equals(nt.getType()));
 		EndBatchNotification notification = (EndBatchNotification)nt;
 
 		notificationSerializer.setTypeName("endbatchnotification");

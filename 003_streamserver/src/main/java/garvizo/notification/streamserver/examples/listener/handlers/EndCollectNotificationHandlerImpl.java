@@ -14,7 +14,7 @@ public class EndCollectNotificationHandlerImpl implements NotificationHandler {
 	@Override
 	public void handleNotification(Notification nt, Object handback, Context cntx, NotificationSerializerImpl notificationSerializer) {
 		// Evaluated only with assertions enabled; otherwise a wrong class fails at the cast.
-		assert(nt.getType() == "garvizo.notification.streamserver.endcollect");
+		assert("garvizo.notification.streamserver.endcollect".equals(nt.getType()));
 		EndCollectNotification notification = (EndCollectNotification)nt;
 		
 		notificationSerializer.setTypeName("endcollectnotification");

@@ -13,7 +13,7 @@ public class HaltedMessageNotificationHandlerImpl implements NotificationHandler
 	@Override
 	public void handleNotification(Notification nt, Object handback, Context cntx, NotificationSerializerImpl notificationSerializer) {
 		// Evaluated only with assertions enabled; otherwise a wrong class fails at the cast.
-		assert(nt.getType() == "garvizo.notification.streamserver.haltedmessage");
+		assert("garvizo.notification.streamserver.haltedmessage".equals(nt.getType()));
 		HaltedMessageNotification notification = (HaltedMessageNotification)nt;
 
 		notificationSerializer.setTypeName("haltedmessagenotification");

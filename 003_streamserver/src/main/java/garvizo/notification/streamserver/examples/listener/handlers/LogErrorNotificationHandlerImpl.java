@@ -13,7 +13,7 @@ public class LogErrorNotificationHandlerImpl implements NotificationHandler {
 	@Override
 	public void handleNotification(Notification nt, Object handback, Context cntx, NotificationSerializerImpl notificationSerializer) {
 		// Evaluated only with assertions enabled; otherwise a wrong class fails at the cast.
-		assert(nt.getType() == "garvizo.notification.corelogservice.logerror");
+		assert("garvizo.notification.corelogservice.logerror".equals(nt.getType()));
 		LogErrorNotification notification = (LogErrorNotification)nt;
 		
 		notificationSerializer.setTypeName("logerrornotification");

@@ -14,7 +14,7 @@ public class LogWarningNotificationHandlerImpl implements NotificationHandler {
 	@Override
 	public void handleNotification(Notification nt, Object handback, Context cntx, NotificationSerializerImpl notificationSerializer) {
 		// Evaluated only with assertions enabled; otherwise a wrong class fails at the cast.
-		assert(nt.getType() == "garvizo.notification.corelogservice.logwarning");
+		assert("garvizo.notification.corelogservice.logwarning".equals(nt.getType()));
 		LogWarningNotification notification = (LogWarningNotification)nt;
 		
 		notificationSerializer.setTypeName("logwarningnotification");

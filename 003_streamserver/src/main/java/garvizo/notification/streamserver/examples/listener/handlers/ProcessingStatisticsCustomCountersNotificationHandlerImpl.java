@@ -16,7 +16,7 @@ public class ProcessingStatisticsCustomCountersNotificationHandlerImpl implement
 	@Override
 	public void handleNotification(Notification nt, Object handback, Context cntx, NotificationSerializerImpl notificationSerializer) {
 		// Evaluated only with assertions enabled; otherwise a wrong class fails at the cast.
-		assert(nt.getType() == "garvizo.notification.streamserver.processingstatisticscustomcounters");
+		assert("garvizo.notification.streamserver.processingstatisticscustomcounters".equals(nt.getType()));
 		ProcessingStatisticsCustomCountersNotification notification = (ProcessingStatisticsCustomCountersNotification)nt;
 
 		notificationSerializer.setTypeName("processingstatisticscustomcountersnotification");
@@ -34,12 +34,12 @@ public class ProcessingStatisticsCustomCountersNotificationHandlerImpl implement
 			// For example, an entry named pages with count 3 yields
 			// <statistic><countername>pages</countername><count>3</count></statistic>.
 			stats.append("<statistic>");
-			stats.append("<countername>").append(entry.getCounterName()).append("</countername>");
+			stats.append("<countername>").append(NotificationSerializerImpl.escape(entry.getCounterName())).append("</countername>");
 			stats.append("<count>").append(entry.getCount()).append("</count>");
 			stats.append("</statistic>");
 		}
 		
 		// All entries end up in one property, in iteration order.
-		notificationSerializer.addProperty("statistics", stats.toString());
+		notificationSerializer.addMarkupProperty("statistics", stats.toString());
 	}
 }

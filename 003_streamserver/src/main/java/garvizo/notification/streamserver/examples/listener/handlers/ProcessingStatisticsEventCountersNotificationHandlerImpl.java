@@ -16,7 +16,7 @@ public class ProcessingStatisticsEventCountersNotificationHandlerImpl implements
 	@Override
 	public void handleNotification(Notification nt, Object handback, Context cntx, NotificationSerializerImpl notificationSerializer) {
 		// Evaluated only with assertions enabled; otherwise a wrong class fails at the cast.
-		assert(nt.getType() == "garvizo.notification.streamserver.processingstatisticseventcounters");
+		assert("garvizo.notification.streamserver.processingstatisticseventcounters".equals(nt.getType()));
 		ProcessingStatisticsEventCountersNotification notification = (ProcessingStatisticsEventCountersNotification)nt;
 
 		notificationSerializer.setTypeName("processingstatisticseventcountersnotification");
@@ -34,16 +34,16 @@ public class ProcessingStatisticsEventCountersNotificationHandlerImpl implements
 			// Element order is fixed: connector type and name, event type and name, document type,
 			// then count. Consumers reading by position depend on it.
 			stats.append("<statistic>");
-			stats.append("<connectortype>").append(entry.getConnectorType()).append("</connectortype>");
-			stats.append("<connectorname>").append(entry.getConnectorName()).append("</connectorname>");
-			stats.append("<eventtype>").append(entry.getEventType()).append("</eventtype>");
-			stats.append("<eventname>").append(entry.getEventName()).append("</eventname>");
-			stats.append("<documenttype>").append(entry.getDocumentType()).append("</documenttype>");
+			stats.append("<connectortype>").append(NotificationSerializerImpl.escape(entry.getConnectorType())).append("</connectortype>");
+			stats.append("<connectorname>").append(NotificationSerializerImpl.escape(entry.getConnectorName())).append("</connectorname>");
+			stats.append("<eventtype>").append(NotificationSerializerImpl.escape(entry.getEventType())).append("</eventtype>");
+			stats.append("<eventname>").append(NotificationSerializerImpl.escape(entry.getEventName())).append("</eventname>");
+			stats.append("<documenttype>").append(NotificationSerializerImpl.escape(entry.getDocumentType())).append("</documenttype>");
 			stats.append("<eventcount>").append(entry.getEventCount()).append("</eventcount>");
 			stats.append("</statistic>");
 		}
 		
 		// All entries end up in one property, in iteration order.
-		notificationSerializer.addProperty("statistics", stats.toString());
+		notificationSerializer.addMarkupProperty("statistics", stats.toString());
 	}
 }

@@ -17,7 +17,7 @@ public class ProcessingStatisticsProcessCountersNotificationHandlerImpl implemen
 	@Override
 	public void handleNotification(Notification nt, Object handback, Context cntx, NotificationSerializerImpl notificationSerializer) {
 		// Evaluated only with assertions enabled; otherwise a wrong class fails at the cast.
-		assert(nt.getType() == "garvizo.notification.streamserver.processingstatisticsprocesscounters");
+		assert("garvizo.notification.streamserver.processingstatisticsprocesscounters".equals(nt.getType()));
 		ProcessingStatisticsProcessCountersNotification notification = (ProcessingStatisticsProcessCountersNotification)nt;
 
 		notificationSerializer.setTypeName("processingstatisticsprocesscountersnotification");
@@ -35,19 +35,19 @@ public class ProcessingStatisticsProcessCountersNotificationHandlerImpl implemen
 			// Element order is fixed: connector, process, driver, document type, process count,
 			// page count. Both counts are written for every entry.
 			stats.append("<statistic>");
-			stats.append("<connectortype>").append(entry.getConnectorType()).append("</connectortype>");
-			stats.append("<connectorname>").append(entry.getConnectorName()).append("</connectorname>");
-			stats.append("<processtype>").append(entry.getProcessType()).append("</processtype>");
-			stats.append("<processname>").append(entry.getProcessName()).append("</processname>");
-			stats.append("<drivertype>").append(entry.getDriverType()).append("</drivertype>");
-			stats.append("<drivername>").append(entry.getDriverName()).append("</drivername>");
-			stats.append("<documenttype>").append(entry.getDocumentType()).append("</documenttype>");
+			stats.append("<connectortype>").append(NotificationSerializerImpl.escape(entry.getConnectorType())).append("</connectortype>");
+			stats.append("<connectorname>").append(NotificationSerializerImpl.escape(entry.getConnectorName())).append("</connectorname>");
+			stats.append("<processtype>").append(NotificationSerializerImpl.escape(entry.getProcessType())).append("</processtype>");
+			stats.append("<processname>").append(NotificationSerializerImpl.escape(entry.getProcessName())).append("</processname>");
+			stats.append("<drivertype>").append(NotificationSerializerImpl.escape(entry.getDriverType())).append("</drivertype>");
+			stats.append("<drivername>").append(NotificationSerializerImpl.escape(entry.getDriverName())).append("</drivername>");
+			stats.append("<documenttype>").append(NotificationSerializerImpl.escape(entry.getDocumentType())).append("</documenttype>");
 			stats.append("<processcount>").append(entry.getProcessCount()).append("</processcount>");
 			stats.append("<pagecount>").append(entry.getPageCount()).append("</pagecount>");
 			stats.append("</statistic>");
 		}
 		
 		// All entries end up in one property, in iteration order.
-		notificationSerializer.addProperty("statistics", stats.toString());
+		notificationSerializer.addMarkupProperty("statistics", stats.toString());
 	}
 }

@@ -13,7 +13,7 @@ public class SheetLayoutDocBeginNotificationHandlerImpl extends SheetLayoutDocNo
 	@Override
 	public void handleNotification(Notification nt, Object handback, Context cntx, NotificationSerializerImpl notificationSerializer) {
 		// Evaluated only with assertions enabled; otherwise a wrong class fails at the cast.
-		assert(nt.getType() == "garvizo.notification.streamserver.sheetlayoutdocbegin");
+		assert("garvizo.notification.streamserver.sheetlayoutdocbegin".equals(nt.getType()));
 		SheetLayoutDocNotification notification = (SheetLayoutDocNotification)nt;
 
 		notificationSerializer.setTypeName("sheetlayoutdocbeginnotification");

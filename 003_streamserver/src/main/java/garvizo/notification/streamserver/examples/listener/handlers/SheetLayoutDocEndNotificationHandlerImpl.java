@@ -13,7 +13,7 @@ public class SheetLayoutDocEndNotificationHandlerImpl extends SheetLayoutDocNoti
 	@Override
 	public void handleNotification(Notification nt, Object handback, Context cntx, NotificationSerializerImpl notificationSerializer) {
 		// Evaluated only with assertions enabled; otherwise a wrong class fails at the cast.
-		assert(nt.getType() == "garvizo.notification.streamserver.sheetlayoutdocend");
+		assert("garvizo.notification.streamserver.sheetlayoutdocend".equals(nt.getType()));
 		SheetLayoutDocNotification notification = (SheetLayoutDocNotification)nt;
 
 		notificationSerializer.setTypeName("sheetlayoutdocendnotification");

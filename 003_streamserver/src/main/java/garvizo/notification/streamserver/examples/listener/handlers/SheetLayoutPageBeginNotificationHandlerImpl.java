@@ -14,7 +14,7 @@ public class SheetLayoutPageBeginNotificationHandlerImpl extends SheetLayoutShee
 	@Override
 	public void handleNotification(Notification nt, Object handback, Context cntx, NotificationSerializerImpl notificationSerializer) {
 		// Evaluated only with assertions enabled; otherwise a wrong class fails at the cast.
-		assert(nt.getType() == "garvizo.notification.streamserver.sheetlayoutpagebegin");
+		assert("garvizo.notification.streamserver.sheetlayoutpagebegin".equals(nt.getType()));
 		SheetLayoutSheetNotification notification = (SheetLayoutSheetNotification)nt;
 
 		notificationSerializer.setTypeName("sheetlayoutpagebeginnotification");

@@ -13,7 +13,7 @@ public class SheetLayoutPageEndNotificationHandlerImpl extends SheetLayoutSheetN
 	@Override
 	public void handleNotification(Notification nt, Object handback, Context cntx, NotificationSerializerImpl notificationSerializer) {
 		// Evaluated only with assertions enabled; otherwise a wrong class fails at the cast.
-		assert(nt.getType() == "garvizo.notification.streamserver.sheetlayoutpageend");
+		assert("garvizo.notification.streamserver.sheetlayoutpageend".equals(nt.getType()));
 		SheetLayoutSheetNotification notification = (SheetLayoutSheetNotification)nt;
 
 		notificationSerializer.setTypeName("sheetlayoutpageendnotification");

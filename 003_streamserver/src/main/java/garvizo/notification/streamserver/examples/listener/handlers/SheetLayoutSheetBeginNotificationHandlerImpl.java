@@ -13,7 +13,7 @@ public class SheetLayoutSheetBeginNotificationHandlerImpl extends SheetLayoutShe
 	@Override
 	public void handleNotification(Notification nt, Object handback, Context cntx, NotificationSerializerImpl notificationSerializer) {
 		// Evaluated only with assertions enabled; otherwise a wrong class fails at the cast.
-		assert(nt.getType() == "garvizo.notification.streamserver.sheetlayoutsheetbegin");
+		assert("garvizo.notification.streamserver.sheetlayoutsheetbegin".equals(nt.getType()));
 		SheetLayoutSheetNotification notification = (SheetLayoutSheetNotification)nt;
 
 		notificationSerializer.setTypeName("sheetlayoutsheetbeginnotification");

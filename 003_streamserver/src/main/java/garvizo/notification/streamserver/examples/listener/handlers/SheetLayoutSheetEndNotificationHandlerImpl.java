@@ -13,7 +13,7 @@ public class SheetLayoutSheetEndNotificationHandlerImpl extends SheetLayoutSheet
 	@Override
 	public void handleNotification(Notification nt, Object handback, Context cntx, NotificationSerializerImpl notificationSerializer) {
 		// Evaluated only with assertions enabled; otherwise a wrong class fails at the cast.
-		assert(nt.getType() == "garvizo.notification.streamserver.sheetlayoutsheetend");
+		assert("garvizo.notification.streamserver.sheetlayoutsheetend".equals(nt.getType()));
 		SheetLayoutSheetNotification notification = (SheetLayoutSheetNotification)nt;
 
 		notificationSerializer.setTypeName("sheetlayoutsheetendnotification");

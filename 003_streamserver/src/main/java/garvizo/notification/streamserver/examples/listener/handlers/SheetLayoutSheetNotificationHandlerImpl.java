@@ -36,12 +36,12 @@ public class SheetLayoutSheetNotificationHandlerImpl
     {
       garvizo.notification.streamserver.SheetLayoutResource resource = iterator.next();
       serializedData.append("<resource>");
-      serializedData.append("<elementname>").append(resource.getElementName()).append("</elementname>");
-      serializedData.append("<medianame>").append(resource.getMediaName()).append("</medianame>");
-      serializedData.append("<resourceid>").append(resource.getResourceID()).append("</resourceid>");
+      serializedData.append("<elementname>").append(NotificationSerializerImpl.escape(resource.getElementName())).append("</elementname>");
+      serializedData.append("<medianame>").append(NotificationSerializerImpl.escape(resource.getMediaName())).append("</medianame>");
+      serializedData.append("<resourceid>").append(NotificationSerializerImpl.escape(resource.getResourceID())).append("</resourceid>");
       serializedData.append("</resource>");
     }
-    serializer.addProperty("resources", serializedData.toString());
+    serializer.addMarkupProperty("resources", serializedData.toString());
   }
 
 }

@@ -23,7 +23,7 @@ public class StartedApplicationNotificationHandlerImpl
     NotificationSerializerImpl serializer
   )
   {
-    assert notification.getType() == "garvizo.notification.startstopapplication.startedapplication";
+    assert "garvizo.notification.startstopapplication.startedapplication".equals(notification.getType());
     // Any other notification class throws ClassCastException here, before the serializer is
     // touched.
     garvizo.notification.startstopapplication.StartedApplicationNotification typedNotification =

@@ -23,7 +23,7 @@ public class StartingApplicationNotificationHandlerImpl
     NotificationSerializerImpl serializer
   )
   {
-    assert notification.getType() == "garvizo.notification.startstopapplication.startingapplication";
+    assert "garvizo.notification.startstopapplication.startingapplication".equals(notification.getType());
     // Any other notification class throws ClassCastException here, before the serializer is
     // touched.
     garvizo.notification.startstopapplication.StartingApplicationNotification typedNotification =

@@ -23,7 +23,7 @@ public class StoppedApplicationNotificationHandlerImpl
     NotificationSerializerImpl serializer
   )
   {
-    assert notification.getType() == "garvizo.notification.startstopapplication.stoppedapplication";
+    assert "garvizo.notification.startstopapplication.stoppedapplication".equals(notification.getType());
     // Any other notification class throws ClassCastException here, before the serializer is
     // touched.
     garvizo.notification.startstopapplication.StoppedApplicationNotification typedNotification =

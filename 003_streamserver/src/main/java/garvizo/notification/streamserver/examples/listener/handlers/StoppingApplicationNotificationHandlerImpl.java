@@ -23,7 +23,7 @@ public class StoppingApplicationNotificationHandlerImpl
     NotificationSerializerImpl serializer
   )
   {
-    assert notification.getType() == "garvizo.notification.startstopapplication.stoppingapplication";
+    assert "garvizo.notification.startstopapplication.stoppingapplication".equals(notification.getType());
     // Any other notification class throws ClassCastException here, before the serializer is
     // touched.
     garvizo.notification.startstopapplication.StoppingApplicationNotification typedNotification =

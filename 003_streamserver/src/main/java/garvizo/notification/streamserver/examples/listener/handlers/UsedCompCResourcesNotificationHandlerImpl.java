@@ -20,7 +20,7 @@ public class UsedCompCResourcesNotificationHandlerImpl
     NotificationSerializerImpl serializer
   )
   {
-    assert notification.getType() == "garvizo.notification.streamserver.usedcompcresources";
+    assert "garvizo.notification.streamserver.usedcompcresources".equals(notification.getType());
     // Any other notification class throws ClassCastException here, before the serializer is
     // touched.
     garvizo.notification.streamserver.UsedCompCResourcesNotification typedNotification =
@@ -42,13 +42,13 @@ public class UsedCompCResourcesNotificationHandlerImpl
     for (int i = 0; i < resourceCount; i++)
     {
       serializedData.append("<resource>");
-      serializedData.append("<resourceid>").append(resources[i].getID()).append("</resourceid>");
-      serializedData.append("<resourcename>").append(resources[i].getName()).append("</resourcename>");
-      serializedData.append("<contenttype>").append(resources[i].getContentType()).append("</contenttype>");
+      serializedData.append("<resourceid>").append(NotificationSerializerImpl.escape(resources[i].getID())).append("</resourceid>");
+      serializedData.append("<resourcename>").append(NotificationSerializerImpl.escape(resources[i].getName())).append("</resourcename>");
+      serializedData.append("<contenttype>").append(NotificationSerializerImpl.escape(resources[i].getContentType())).append("</contenttype>");
       serializedData.append("<count>").append(resources[i].getCount()).append("</count>");
       serializedData.append("</resource>");
     }
-    serializer.addProperty("resources", serializedData.toString());
+    serializer.addMarkupProperty("resources", serializedData.toString());
   }
 
 }
