@@ -30,7 +30,7 @@ public class Base64DecodeFilter extends Base64Filter implements Execute {
 			ctx = ContextFactory.acquireContext(ContextFactory.ServiceContextType);
 	
 	        // Get the log service.  
-	        LogService logService = (LogService)ctx.getInterface(LogService.class);
+	        LogService logService = ctx.getInterface(LogService.class);
 
         	// The tag goes to readAll and writeAll with the log service. The whole input is held
         	// in memory before decoding. Characters outside the base64 alphabet, such as line

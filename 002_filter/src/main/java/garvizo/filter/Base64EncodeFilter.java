@@ -30,7 +30,7 @@ public class Base64EncodeFilter extends Base64Filter implements Execute {
 	        ctx = ContextFactory.acquireContext(ContextFactory.ServiceContextType);
 
 	        // Get the log service.  
-	        LogService logService = (LogService)ctx.getInterface(LogService.class);
+	        LogService logService = ctx.getInterface(LogService.class);
 
 	        // The whole input is held in memory before encoding. The output has no line breaks and
 	        // is padded to a multiple of 4 characters, so 5 input bytes become 8 characters ending
