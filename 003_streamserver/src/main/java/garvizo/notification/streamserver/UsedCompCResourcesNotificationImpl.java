@@ -55,8 +55,7 @@ public class UsedCompCResourcesNotificationImpl extends NotificationImpl impleme
                 // The four arrays are parallel and read at the same index. Any array shorter than
                 // resourceIDs throws ArrayIndexOutOfBoundsException. Longer arrays have their
                 // extra entries ignored. For example, 3 IDs with 5 counts keeps counts 0 to 2.
-                UsedCompCResourceImpl res = new UsedCompCResourceImpl(resourceIDs[i], resourceNames[i], resourceContentTypes[i], counts[i]);
-                m_resourceData[i] = res;
+                m_resourceData[i] = new UsedCompCResourceImpl(resourceIDs[i], resourceNames[i], resourceContentTypes[i], counts[i]);
             }
         }
 	}

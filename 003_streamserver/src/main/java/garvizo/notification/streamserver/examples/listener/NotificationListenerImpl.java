@@ -38,7 +38,7 @@ public class NotificationListenerImpl implements NotificationListener
 		{
 	 		context = ContextFactory.acquireContext(ContextFactory.NotificationListenerContextType);
 	 		
-	 		logService = (LogService)context.getInterface(LogService.class);
+	 		logService = context.getInterface(LogService.class);
 	 		configurationData = internalGetConfiguration(context);
 
 			// The handler class is derived from the notification's runtime class. For example,
@@ -125,8 +125,8 @@ public class NotificationListenerImpl implements NotificationListener
 	 	
 	 	try
 	 	{
-	 		configuration = (Configuration)context.getInterface(Configuration.class);
-	 		configurationData = (NotificationListenerConfigurationImpl)configuration.getInterface(NotificationListenerConfigurationImpl.class);
+	 		configuration = context.getInterface(Configuration.class);
+	 		configurationData = configuration.getInterface(NotificationListenerConfigurationImpl.class);
 	 	}
 	 	catch(garvizo.exception.Exception e)
 	 	{

@@ -20,9 +20,7 @@ public class SheetLayoutPageBeginNotificationHandlerImpl extends SheetLayoutShee
 		notificationSerializer.setTypeName("sheetlayoutpagebeginnotification");
 		internalhandleNotification(notification, notificationSerializer);
 		
-		// Going through Object lets the compiler accept this cast whatever the static type
-		// relation. A mismatch throws ClassCastException at runtime.
-		SheetLayoutPageBeginNotification pbNotification = (SheetLayoutPageBeginNotification)(Object)nt;
+		SheetLayoutPageBeginNotification pbNotification = (SheetLayoutPageBeginNotification)nt;
 		
 		notificationSerializer.addProperty("partitionx", pbNotification.getSheetLayoutPartition().getPositionX());
 		notificationSerializer.addProperty("partitiony", pbNotification.getSheetLayoutPartition().getPositionY());		
