@@ -43,7 +43,7 @@ public class UID
 		if( !(source instanceof UID) )
 			return false;
 
-		UID sourceUID = (UID)UID.class.cast( source );
+		UID sourceUID = UID.class.cast( source );
 
 		if( null != m_uid && null != sourceUID.m_uid )
 		{

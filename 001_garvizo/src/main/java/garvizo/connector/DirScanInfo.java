@@ -141,7 +141,7 @@ public class DirScanInfo implements StrsInConnectable, FilenameFilter
 				log( 2, 0, "Missing setting \"" + PROPERTYNAME_MATCHCRITERION + "\". Stopping." );
 				return false;
 			}
-			String oneFilePerJob = (String)configData.getValue(PROPERTYNAME_ONEFILEPERJOB);
+			String oneFilePerJob = configData.getValue(PROPERTYNAME_ONEFILEPERJOB);
 			// Case-insensitive: "Single" or "SINGLE" also select one file per job; an absent value
 			// means all files go into one job.
 			if (oneFilePerJob != null)

@@ -39,7 +39,7 @@ public class NotificationImpl extends javax.management.Notification implements N
 		// A fresh Object is the source because the JMX base class rejects a null source. The
 		// sequence number is always 1, so it cannot order notifications. The timestamp is the
 		// current time in milliseconds.
-		super(notificaitonID, (Object)new Object(), 1, Calendar.getInstance().getTime().getTime());
+		super(notificaitonID, new Object(), 1, Calendar.getInstance().getTime().getTime());
 		m_topicID = topicID;
 		m_topicUID = topicUID;
 		m_topicNamespace = topicNamespace;

@@ -46,7 +46,7 @@ public abstract class DataItemCollectionImpl extends NativeInterfaceStubImpl imp
     {
         // A lookup by name checks the cache first, and only a miss reaches the native layer with
         // the given time-out.
-        DataItem dataItem = (DataItem)this.m_dataItemsHashMap.get( name );
+        DataItem dataItem = this.m_dataItemsHashMap.get( name );
         if( null == dataItem )
         {
             dataItem = this.internalGetNameDataItem(name, timeOut);
@@ -78,7 +78,7 @@ public abstract class DataItemCollectionImpl extends NativeInterfaceStubImpl imp
         // The size check keeps ArrayList.get from throwing for an index past the end of the list.
         if( index < this.m_dataItemsIndexMap.size() )
         {
-            dataItem = (DataItem)this.m_dataItemsIndexMap.get( index );
+            dataItem = this.m_dataItemsIndexMap.get( index );
         }
         
         if( null == dataItem )
@@ -112,7 +112,7 @@ public abstract class DataItemCollectionImpl extends NativeInterfaceStubImpl imp
         Iterator<DataItem> iterator = iterator();
         while( true == iterator.hasNext() )
         {
-            DataItem dataItem = (DataItem)iterator.next();
+            DataItem dataItem = iterator.next();
             assert( null != dataItem );
             String dataItemType = dataItem.getType();
             // Matching uses String.equals, so it is exact and case-sensitive.
@@ -277,7 +277,7 @@ public abstract class DataItemCollectionImpl extends NativeInterfaceStubImpl imp
     @Override
     public int size() 
     {
-        return (int) this.m_dataItemsHashMap.size();
+        return this.m_dataItemsHashMap.size();
     }
 
     /* (non-Javadoc)

@@ -101,7 +101,7 @@ public class LogServiceImpl extends NativeInterfaceStubImpl implements LogServic
         {
             // toArray returns a new array sized to the list when there is more than one entry.
             // Every entry must be a String or an ArrayStoreException is thrown.
-            parameters = (String[])logData.getParamters().toArray( new String[1] );
+            parameters = logData.getParamters().toArray( new String[1] );
         }        
         
         NativeSupportServicesImpl.checkResultThrowException( 

@@ -32,7 +32,7 @@ public class MetaDataCollectionImpl extends NativeInterfaceStubImpl implements M
         // path. The MetaDataImpl passed in is the object returned.
         Collection<MetaData> metaDataCollection = new ArrayList<MetaData>();        
         metaDataCollection.add( new MetaDataImpl( id ) );        
-        return (MetaData)internalGetMetaData( metaDataCollection ).iterator().next();
+        return internalGetMetaData( metaDataCollection ).iterator().next();
     }
 
 
@@ -45,7 +45,7 @@ public class MetaDataCollectionImpl extends NativeInterfaceStubImpl implements M
         // The context goes with the id, so native code looks the id up in that context.
         Collection<MetaData> metaDataCollection = new ArrayList<MetaData>();        
         metaDataCollection.add( new MetaDataImpl( id, context, "", "" ) );        
-        return (MetaData)internalGetMetaData( metaDataCollection ).iterator().next();
+        return internalGetMetaData( metaDataCollection ).iterator().next();
     }
 
 
@@ -128,7 +128,7 @@ public class MetaDataCollectionImpl extends NativeInterfaceStubImpl implements M
         NativeSupportServicesImpl.checkResultThrowException(                 
                 this.internalGetMetaData(
                     this.m_nativeInterfaceReference, 
-                    (MetaData[])metaDataCollection.toArray( new MetaData[1] )
+                    metaDataCollection.toArray( new MetaData[1] )
                 )
                 ,"internalGetMetaData"
                 ,NativeMethodException.class
@@ -173,7 +173,7 @@ public class MetaDataCollectionImpl extends NativeInterfaceStubImpl implements M
         NativeSupportServicesImpl.checkResultThrowException(                 
                 this.internalSetMetaData(
                     this.m_nativeInterfaceReference, 
-                    (MetaData[])metaDataCollection.toArray( new MetaData[1] )
+                    metaDataCollection.toArray( new MetaData[1] )
                 )
                 ,"internalSetMetaData"
                 ,NativeMethodException.class

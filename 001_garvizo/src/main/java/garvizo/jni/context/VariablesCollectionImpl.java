@@ -34,7 +34,7 @@ public class VariablesCollectionImpl extends NativeInterfaceStubImpl implements
 
 		// internalGetVariables yields exactly one item per requested name, so next() always has an
 		// element here.
-		return ((DataItem) internalGetVariables(names).iterator().next())
+		return internalGetVariables(names).iterator().next()
 				.getDataValue();
 	}
 

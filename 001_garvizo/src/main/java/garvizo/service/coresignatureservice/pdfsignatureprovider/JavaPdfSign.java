@@ -90,7 +90,7 @@ public class JavaPdfSign {
             }
             // Only the first alias is used. An empty keystore throws here, which ends up as an
             // error from Sign.
-            String alias = (String)ks.aliases().nextElement();
+            String alias = ks.aliases().nextElement();
             PrivateKey key = (PrivateKey) ks.getKey(alias, _strPassword.toCharArray());
             Certificate[] chain = ks.getCertificateChain(alias);
         
