@@ -382,8 +382,7 @@ public class DirScanInfo implements StrsInConnectable, FilenameFilter
     public boolean accept( File dir, String fileName )
 	{
 		// dir is not used; the bare name is matched, case-sensitively.
-		boolean result = patternMatch( fileName, m_pattern, 0, 0 );
-		return result;
+		return patternMatch( fileName, m_pattern, 0, 0 );
 	}
 
     // Stop the connector.

@@ -216,9 +216,7 @@ public class DataItemImpl implements DataItem {
         // which is correct because the formatter is pinned to UTC.
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         dateFormat.setTimeZone( TimeZone.getTimeZone("UTC") );
-        String utcDate = dateFormat.format(value) + "Z";
-
-        return utcDate;
+        return dateFormat.format(value) + "Z";
     }
     
     /**
@@ -238,9 +236,7 @@ public class DataItemImpl implements DataItem {
           value = value.substring( 0, value.length() - 1 );
         }
 
-        Date date = dateFormat.parse( value );
-
-        return date;    
+        return dateFormat.parse( value );
     }
 
     
