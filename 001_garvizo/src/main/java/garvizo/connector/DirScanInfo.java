@@ -138,7 +138,7 @@ public class DirScanInfo implements StrsInConnectable, FilenameFilter
 			String criterion = configData.getValue(PROPERTYNAME_MATCHCRITERION);
 			if( criterion == null )
 			{
-				log( 2, 0, "Missing setting \"" + PROPERTYNAME_MATCHCRITERION + "\". Stopping." );
+				log( StrsServiceable.MSG_ERROR, 0, "Missing setting \"" + PROPERTYNAME_MATCHCRITERION + "\". Stopping." );
 				return false;
 			}
 			String oneFilePerJob = configData.getValue(PROPERTYNAME_ONEFILEPERJOB);
@@ -167,12 +167,12 @@ public class DirScanInfo implements StrsInConnectable, FilenameFilter
 				m_pattern = criterion;
 			}
 			// No attempt is made to verify the path name.
-			log( 0, 0, m_path );
+			log( StrsServiceable.MSG_INFO, 0, m_path );
 		}
 		else
 		{
 			// Otherwise unlicensed
-			log( 2, 0, "DirScanInfo unlicensed. Stopping." );
+			log( StrsServiceable.MSG_ERROR, 0, "DirScanInfo unlicensed. Stopping." );
 			result = false;
 		}
 		return result;
@@ -196,7 +196,7 @@ public class DirScanInfo implements StrsInConnectable, FilenameFilter
 				// If the directory is inaccessible, log an error once.
 				if( !m_errorHasBeenLogged )
 				{
-					log( 2, 0, ERROR_PATH_NOT_FOUND + " " + m_path );
+					log( StrsServiceable.MSG_ERROR, 0, ERROR_PATH_NOT_FOUND + " " + m_path );
 					m_errorHasBeenLogged = true;
 				}
       	  	}
@@ -205,7 +205,7 @@ public class DirScanInfo implements StrsInConnectable, FilenameFilter
 				// After an error, log a message that the directory is available again.
 				if( m_errorHasBeenLogged )
 				{
-					log( 0, 0, MESSAGE_PATH_NOW_AVAILABLE + " " + m_path );
+					log( StrsServiceable.MSG_INFO, 0, MESSAGE_PATH_NOW_AVAILABLE + " " + m_path );
 				}
 	      	  	// Reset so that a later outage is logged again.
 	      	  	m_errorHasBeenLogged = false;
@@ -369,7 +369,7 @@ public class DirScanInfo implements StrsInConnectable, FilenameFilter
 		{
 			// Any exception, including an interrupted sleep or a failing queue call, is logged and
 			// reported as a failed poll.
-			log( 2, 0, ex.getClass().getName() + ": " + ex.getMessage() );
+			log( StrsServiceable.MSG_ERROR, 0, ex.getClass().getName() + ": " + ex.getMessage() );
 			result = false;
 		}
 		return result;

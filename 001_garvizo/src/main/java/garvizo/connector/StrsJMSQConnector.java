@@ -212,7 +212,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 							boolean data = Boolean.valueOf(propertyValue).booleanValue();
 							msg.setBooleanProperty(propertyName, data);
 							if ( service != null )
-								service.writeMsg(0, 9, "Custom property (boolean) " + propertyName + "=" + data);
+								service.writeMsg(StrsServiceable.MSG_INFO, 9, "Custom property (boolean) " + propertyName + "=" + data);
 						}
 						else
 						if ( propertyType.equalsIgnoreCase("byte") )
@@ -220,7 +220,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 							byte data = Byte.parseByte(propertyValue);
 							msg.setByteProperty(propertyName, data);
 							if ( service != null )
-								service.writeMsg(0, 9, "Custom property (byte) " + propertyName + "=" + data);
+								service.writeMsg(StrsServiceable.MSG_INFO, 9, "Custom property (byte) " + propertyName + "=" + data);
 						}
 						else
 						if ( propertyType.equalsIgnoreCase("short") )
@@ -228,7 +228,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 							short data = Short.parseShort(propertyValue);
 							msg.setShortProperty(propertyName, data);
 							if ( service != null )
-								service.writeMsg(0, 9, "Custom property (short) " + propertyName + "=" + data);
+								service.writeMsg(StrsServiceable.MSG_INFO, 9, "Custom property (short) " + propertyName + "=" + data);
 						}
 						else
 						if ( propertyType.equalsIgnoreCase("int") )
@@ -236,7 +236,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 							int data = Integer.parseInt( propertyValue );
 							msg.setIntProperty(propertyName, data);
 							if ( service != null )
-								service.writeMsg(0, 9, "Custom property (int) " + propertyName + "=" + data);
+								service.writeMsg(StrsServiceable.MSG_INFO, 9, "Custom property (int) " + propertyName + "=" + data);
 						}
 						else
 						if ( propertyType.equalsIgnoreCase("long") )
@@ -244,14 +244,14 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 							long data = Long.parseLong( propertyValue );
 							msg.setLongProperty(propertyName, data);
 							if ( service != null )
-								service.writeMsg(0, 9, "Custom property (long) " + propertyName + "=" + data);
+								service.writeMsg(StrsServiceable.MSG_INFO, 9, "Custom property (long) " + propertyName + "=" + data);
 						}
 						else
 						if ( propertyType.equalsIgnoreCase("string") )
 						{
 							msg.setStringProperty(propertyName, propertyValue.substring(1,propertyValue.length()-1) );
 							if ( service != null )
-								service.writeMsg(0, 9, "Custom property (string) " + propertyName + "=" + propertyValue.substring(1,propertyValue.length()-1));
+								service.writeMsg(StrsServiceable.MSG_INFO, 9, "Custom property (string) " + propertyName + "=" + propertyValue.substring(1,propertyValue.length()-1));
 						}
 						else
 						if ( propertyType.equalsIgnoreCase("float") )
@@ -259,7 +259,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 							float data = Float.parseFloat( propertyValue );
 							msg.setFloatProperty(propertyName, data);
 							if ( service != null )
-								service.writeMsg(0, 9, "Custom property (float) " + propertyName + "=" + data);
+								service.writeMsg(StrsServiceable.MSG_INFO, 9, "Custom property (float) " + propertyName + "=" + data);
 						}
 						else
 							throw new Exception("Unknown type:" + propertyType);
@@ -433,7 +433,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 						break;
 				}
 
-				log( 2, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e);
+				log( StrsServiceable.MSG_ERROR, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e);
 
 				m_Message = null;
 
@@ -475,7 +475,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 			{
 				String action = "Failed to create data converter.";
 				
-				log( 2, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e);
+				log( StrsServiceable.MSG_ERROR, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e);
 			}
 		}
 		
@@ -500,11 +500,11 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 		}
 		catch (JMSException e)
 		{
-			log( 2, 0, "Failed to write data to message. " + e.getClass().getName() + ": " + e.getMessage(), e);
+			log( StrsServiceable.MSG_ERROR, 0, "Failed to write data to message. " + e.getClass().getName() + ": " + e.getMessage(), e);
 		}
 		catch (IOException e)
 		{
-			log( 2, 0, "Failed to write data to buffer. " + e.getClass().getName() + ": " + e.getMessage(), e);
+			log( StrsServiceable.MSG_ERROR, 0, "Failed to write data to buffer. " + e.getClass().getName() + ": " + e.getMessage(), e);
 		}
 		finally
 		{
@@ -554,11 +554,11 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 			if ( n_priority >= 0 && n_priority <= 9 )
 				bUseDefaultPriority = false;
 			else
-				log( 1, 0, "Priority must be between 0 and 9. Using default", null );
+				log( StrsServiceable.MSG_WARNING, 0, "Priority must be between 0 and 9. Using default", null );
 		}
 		catch( NumberFormatException e )
 		{
-			log( 1, 0, "Invalid priority value \"" + s_priority + "\". Using default", e );
+			log( StrsServiceable.MSG_WARNING, 0, "Invalid priority value \"" + s_priority + "\". Using default", e );
 		}
 
 		// Time to live
@@ -576,7 +576,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 		}
 		catch( NumberFormatException e )
 		{
-			log( 1, 0, "Invalid Time to live value \"" + s_ttl + "\". Using default", e );
+			log( StrsServiceable.MSG_WARNING, 0, "Invalid Time to live value \"" + s_ttl + "\". Using default", e );
 		}		
 				
 		try
@@ -680,7 +680,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 				// strsoEndJob or a failed write.
 				sender.close();
 
-				log( 0, 0, "Message successfully sent to queue \"" + queueName + "\".", null );
+				log( StrsServiceable.MSG_INFO, 0, "Message successfully sent to queue \"" + queueName + "\".", null );
 
 				// A sent message is not reused: the next document of the job gets a new one.
 				errAction = 3;
@@ -689,7 +689,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 				return true;
 			}
 
-			log( 2, 0, "Unknown message format.", null );
+			log( StrsServiceable.MSG_ERROR, 0, "Unknown message format.", null );
 
 			return false;
 		}
@@ -750,7 +750,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 
 			}
 
-			log( 2, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e );
+			log( StrsServiceable.MSG_ERROR, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e );
 
 			m_Message = null;
 			
@@ -808,7 +808,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 					break;
 			}
 
-			log( 2, 0, action + e.getClass().getName() + ": " + e.getMessage(), e);
+			log( StrsServiceable.MSG_ERROR, 0, action + e.getClass().getName() + ": " + e.getMessage(), e);
 
 			// Closing the connection also closes its session, so it is done even if the session
 			// failed to close.
@@ -821,7 +821,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 				}
 				catch ( JMSException e2 )
 				{
-					log( 2, 0, "Failed to close connection." + e2.getClass().getName() + ": " + e2.getMessage(), e2);
+					log( StrsServiceable.MSG_ERROR, 0, "Failed to close connection." + e2.getClass().getName() + ": " + e2.getMessage(), e2);
 				}
 			}
 		}
@@ -837,7 +837,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 		}
 		catch ( NamingException e )
 		{
-			log( 2, 0, "Failed to close context. " + e.getClass().getName() + ": " + e.getMessage(), e);
+			log( StrsServiceable.MSG_ERROR, 0, "Failed to close context. " + e.getClass().getName() + ": " + e.getMessage(), e);
 		}
 		
 		return bResult;
@@ -850,7 +850,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 
         // The stack trace is written as a separate message whenever an exception is given.
         if (e != null)
-            m_Service.writeMsg(4, 10, "Exception stacktrace: " + Utils.getStackTrace(e));
+            m_Service.writeMsg(StrsServiceable.MSG_DEBUG, 10, "Exception stacktrace: " + Utils.getStackTrace(e));
     }
     
     protected boolean checkLicense() throws RemoteException
@@ -874,7 +874,7 @@ public class StrsJMSQConnector implements StrsConnectable, ExceptionListener
 	{
 		try
 		{
-			log( 0, 9, "ExceptionListener: " + e.getClass().getName() + ": " + e.getMessage(), e );
+			log( StrsServiceable.MSG_INFO, 9, "ExceptionListener: " + e.getClass().getName() + ": " + e.getMessage(), e );
 		}
 		catch (RemoteException e1)
 		{

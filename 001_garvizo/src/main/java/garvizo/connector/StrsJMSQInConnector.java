@@ -110,17 +110,17 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 			// A value that is not an integer throws NumberFormatException out of strsiStart.
 			m_MaxQueueSize = Integer.parseInt( System.getProperty("strs.jmsin.queue.size", "1000" )); 
 
-			log(0, 4, "m_MaxQueueSize="+m_MaxQueueSize, null);
-			log(0, 4, "m_contextName="+m_contextName, null);
-			log(0, 4, "m_queueFactoryName="+m_queueFactoryName, null);
-			log(0, 4, "m_userName="+m_userName, null);
-			log(0, 4, "m_queueName="+m_queueName, null);
-			log(0, 4, "m_selector="+m_selector, null);
-			log(0, 4, "m_providerURL="+m_providerURL, null);
-			log(0, 4, "m_contextFactory="+m_contextFactory, null);
-			log(0, 4, "m_securityPrincipal="+m_securityPrincipal, null);
+			log(StrsServiceable.MSG_INFO, 4, "m_MaxQueueSize="+m_MaxQueueSize, null);
+			log(StrsServiceable.MSG_INFO, 4, "m_contextName="+m_contextName, null);
+			log(StrsServiceable.MSG_INFO, 4, "m_queueFactoryName="+m_queueFactoryName, null);
+			log(StrsServiceable.MSG_INFO, 4, "m_userName="+m_userName, null);
+			log(StrsServiceable.MSG_INFO, 4, "m_queueName="+m_queueName, null);
+			log(StrsServiceable.MSG_INFO, 4, "m_selector="+m_selector, null);
+			log(StrsServiceable.MSG_INFO, 4, "m_providerURL="+m_providerURL, null);
+			log(StrsServiceable.MSG_INFO, 4, "m_contextFactory="+m_contextFactory, null);
+			log(StrsServiceable.MSG_INFO, 4, "m_securityPrincipal="+m_securityPrincipal, null);
 			// The credentials are masked in the log; the principal is not.
-			log(0, 4, "m_securityCredentials="+(m_securityCredentials == null ? "null" : "****"), null);
+			log(StrsServiceable.MSG_INFO, 4, "m_securityCredentials="+(m_securityCredentials == null ? "null" : "****"), null);
 			
 			m_data = new byte[512];
 
@@ -128,7 +128,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 		}
 		else
 		{
-			log(2, 0, "jmsqueue unlicensed. Stopping.", null );
+			log(StrsServiceable.MSG_ERROR, 0, "jmsqueue unlicensed. Stopping.", null );
 			result = false;
 		}
 		// A failed start releases whatever connection, session or context was partly opened.
@@ -223,11 +223,11 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 					case 9: action = "Failed to start connection."; break;
 					case 401: action = "Failed to set ExceptionListener."; break;
 				}
-				log(2, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e);
+				log(StrsServiceable.MSG_ERROR, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e);
 			}
 			else
 			{
-				log(2, 0, null, e);
+				log(StrsServiceable.MSG_ERROR, 0, null, e);
 			}
 			result = false;
 		}
@@ -245,7 +245,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 			result = connectIfNotConnected();
 			if ( result == true )
 			{
-				log(0, 0, "Connection restarted", null);
+				log(StrsServiceable.MSG_INFO, 0, "Connection restarted", null);
 				m_hasHadNetworkErrors = false;
 			}
 		}
@@ -264,7 +264,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 					message = m_receiver.receiveNoWait();
 					while (message != null)
 					{
-						log(0, 0, "Message found.", null);
+						log(StrsServiceable.MSG_INFO, 0, "Message found.", null);
 						m_messageProcessList.offer( message );
 						if ( count > m_MaxQueueSize )
 						{
@@ -276,7 +276,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 				}
 				catch (JMSException e)
 				{
-					log(2, 0, e.getClass().getName() + ": " + e.getMessage(), e);
+					log(StrsServiceable.MSG_ERROR, 0, e.getClass().getName() + ": " + e.getMessage(), e);
 					result = false;
 					m_hasHadNetworkErrors = true;
 				}
@@ -293,7 +293,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 				}
 				catch (JMSException e)
 				{
-					log(2, 0, "Failed to hold connection." + e.getClass().getName() + ": " + e.getMessage(), e);
+					log(StrsServiceable.MSG_ERROR, 0, "Failed to hold connection." + e.getClass().getName() + ": " + e.getMessage(), e);
 					result = false;
 					m_hasHadNetworkErrors = true;
 				}
@@ -316,7 +316,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 					}
 					catch (JMSException e)
 					{
-						log(2, 0, null, e );
+						log(StrsServiceable.MSG_ERROR, 0, null, e );
 					}
 					try
 					{
@@ -337,7 +337,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 					}
 					catch (JMSException e)
 					{
-						log(2, 0, null, e );
+						log(StrsServiceable.MSG_ERROR, 0, null, e );
 					}
 					if ( message instanceof TextMessage )
 					{
@@ -347,7 +347,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 						}
 						catch (JMSException e)
 						{
-							log(2, 0, "Failed to get message text." + e.getClass().getName() + ": " + e.getMessage(), e);
+							log(StrsServiceable.MSG_ERROR, 0, "Failed to get message text." + e.getClass().getName() + ": " + e.getMessage(), e);
 							result = false;
 							m_hasHadNetworkErrors = true;
 						}
@@ -386,7 +386,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 						}
 						catch (JMSException e)
 						{
-							log(2, 0, "Failed to get message data. " + e.getClass().getName() + ": " + e.getMessage(), e);
+							log(StrsServiceable.MSG_ERROR, 0, "Failed to get message data. " + e.getClass().getName() + ": " + e.getMessage(), e);
 							result = false;
 							m_hasHadNetworkErrors = true;
 						}
@@ -395,7 +395,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 					{
 						// result false ends this pass, so any messages still in the list wait for
 						// the next poll.
-						log(2, 0, "A message with an unsupported format was received. The message will be lost.", null);
+						log(StrsServiceable.MSG_ERROR, 0, "A message with an unsupported format was received. The message will be lost.", null);
 						m_processedMessage = null;
 						bAcknowledge = true;
 						result = false;
@@ -412,21 +412,21 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 						}
 						catch (JMSException e)
 						{
-							log(2, 0, "Failed to acknowledge message. " + e.getClass().getName() + ": " + e.getMessage(), e);
+							log(StrsServiceable.MSG_ERROR, 0, "Failed to acknowledge message. " + e.getClass().getName() + ": " + e.getMessage(), e);
 							result = false;
 							m_hasHadNetworkErrors = true;
 						}
 					}
 					if ( result == true )
 					{
-						result = inDataQueue.signalEvent(6);
+						result = inDataQueue.signalEvent(StrsInDataQueueable.INEVENT_EOF);
 						if ( result == true )
 						{
-							log(0, 0, "Message successfully processed.", null);
+							log(StrsServiceable.MSG_INFO, 0, "Message successfully processed.", null);
 						}
 						else
 						{
-							log(2, 0, "Message processing failed.", null );
+							log(StrsServiceable.MSG_ERROR, 0, "Message processing failed.", null );
 						}
 						m_processedMessage = null;
 					}
@@ -441,7 +441,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 						}
 						catch (JMSException e)
 						{
-							log(2, 0, "Failed to recover session. " + e.getClass().getName() + ": " + e.getMessage(), e);
+							log(StrsServiceable.MSG_ERROR, 0, "Failed to recover session. " + e.getClass().getName() + ": " + e.getMessage(), e);
 							m_hasHadNetworkErrors = true;
 						}
 					}
@@ -455,7 +455,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 					}
 					catch (JMSException e)
 					{
-						log(2, 0, "Failed to unhold connection. " + e.getClass().getName() + ": " + e.getMessage(), e);
+						log(StrsServiceable.MSG_ERROR, 0, "Failed to unhold connection. " + e.getClass().getName() + ": " + e.getMessage(), e);
 						result = false;
 						m_hasHadNetworkErrors = true;
 					}
@@ -474,7 +474,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 		try
 		{
 			m_hasHadNetworkErrors = true;
-			log(0, 9, "ExceptionListener: " + e.getClass().getName() + ": " + e.getMessage(), e );
+			log(StrsServiceable.MSG_INFO, 9, "ExceptionListener: " + e.getClass().getName() + ": " + e.getMessage(), e );
 		} 
 		catch (RemoteException e2)
 		{
@@ -502,7 +502,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 			}
 			catch (JMSException e)
 			{
-				log(2, 0, null, e );
+				log(StrsServiceable.MSG_ERROR, 0, null, e );
 				errAction = 1;
 				errException = e;
 			}
@@ -514,7 +514,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 				}
 				catch (JMSException e)
 				{
-					log(2, 0, null, e );
+					log(StrsServiceable.MSG_ERROR, 0, null, e );
 					if ( errAction == 0 )
 					{
 						errAction = 2;
@@ -531,7 +531,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 				}
 				catch (JMSException e)
 				{
-					log(2, 0, null, e);
+					log(StrsServiceable.MSG_ERROR, 0, null, e);
 					if ( errAction == 0 )
 					{
 						errAction = 3;
@@ -546,7 +546,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 			}
 			catch (JMSException e)
 			{
-				log(2, 0, null, e);
+				log(StrsServiceable.MSG_ERROR, 0, null, e);
 				if ( errAction == 0 )
 				{
 					errAction = 4;
@@ -564,7 +564,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 					case 4: errMessage = "Failed to close QueueConnection"; break;
 				}
 				errMessage += ". " + errException.getClass().getName() + ": " + errException.getMessage();
-				log(0, 2, errMessage, (Exception) errException);
+				log(StrsServiceable.MSG_INFO, 2, errMessage, (Exception) errException);
 			}
 			m_connection = null;
 			m_processedMessage = null;
@@ -580,11 +580,11 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 			{
 				if ( m_hasHadNetworkErrors == false )
 				{
-					log(2, 0, "Failed to close context." + e.getClass().getName() + ": " + e.getMessage(), e);
+					log(StrsServiceable.MSG_ERROR, 0, "Failed to close context." + e.getClass().getName() + ": " + e.getMessage(), e);
 				}
 				else
 				{
-					log(2, 0, null, e);
+					log(StrsServiceable.MSG_ERROR, 0, null, e);
 				}
 			}
 			m_context = null;
@@ -604,7 +604,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 		// The stack trace is written even when message is null.
 		if ( e != null )
 		{
-			m_service.writeMsg(4, 10, "Exception stacktrace: " + Utils.getStackTrace(e) );
+			m_service.writeMsg(StrsServiceable.MSG_DEBUG, 10, "Exception stacktrace: " + Utils.getStackTrace(e) );
 		}
 	}
 	
@@ -639,7 +639,7 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 			}
 			catch (JMSException e)
 			{
-				log(2, 0, null, e );
+				log(StrsServiceable.MSG_ERROR, 0, null, e );
 				replyDestination = null;
 			}
 			if ( replyDestination != null )
@@ -651,13 +651,13 @@ public class StrsJMSQInConnector implements StrsInConnectable, StrsConnectable, 
 				return m_ResponseConnector.strsoStartJob(connectorCfg);
 			}
 		}
-		log(2, 0, "There is no destination to reply to.", null);
+		log(StrsServiceable.MSG_ERROR, 0, "There is no destination to reply to.", null);
 		return false;
 	}
 
 	protected boolean logHasHadNetworkError() throws RemoteException
 	{
-		log(2, 0, "The connection to reply to was disconnected", null);
+		log(StrsServiceable.MSG_ERROR, 0, "The connection to reply to was disconnected", null);
 		return false;
 	}
 	

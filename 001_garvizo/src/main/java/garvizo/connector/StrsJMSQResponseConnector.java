@@ -290,7 +290,7 @@ public class StrsJMSQResponseConnector
 					break;	
 				}
 				
-				log( 2, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e );
+				log( StrsServiceable.MSG_ERROR, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e );
 				// A null m_Message makes strsoOpen return false, so the job cannot go on after a
 				// failed start. A connection already made is closed, with its session.
 				m_Message = null;
@@ -326,7 +326,7 @@ public class StrsJMSQResponseConnector
 			catch( Exception e )
 			{
 				String action = "Failed to create data converter.";
-				log( 2, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e );
+				log( StrsServiceable.MSG_ERROR, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e );
 				return false;
 			}			
 		}
@@ -350,11 +350,11 @@ public class StrsJMSQResponseConnector
 		}
 		catch (JMSException e)
 		{
-			log( 2, 0, "Failed to write data to message. " + e.getClass().getName() + ": " + e.getMessage(), e );
+			log( StrsServiceable.MSG_ERROR, 0, "Failed to write data to message. " + e.getClass().getName() + ": " + e.getMessage(), e );
 		} 
 		catch (IOException e)
 		{
-			log( 2, 0, "Failed to write data to buffer. " + e.getClass().getName() + ": " + e.getMessage(), e );
+			log( StrsServiceable.MSG_ERROR, 0, "Failed to write data to buffer. " + e.getClass().getName() + ": " + e.getMessage(), e );
 		}
 		return false;
 	}
@@ -418,12 +418,12 @@ public class StrsJMSQResponseConnector
 				if ( n_priority >= 0 && n_priority <= 9 )
 					bUseDefaultPriority = false;
 				else
-					log( 1, 0,
+					log( StrsServiceable.MSG_WARNING, 0,
 						 "Priority must be between 0 and 9. Using default", null );
 			}
 			catch( NumberFormatException e )
 			{
-				log( 1, 0,
+				log( StrsServiceable.MSG_WARNING, 0,
 					   				"Invalid priority value \"" + s_priority + "\". Using default", null );
 			}
 		}	
@@ -442,7 +442,7 @@ public class StrsJMSQResponseConnector
 			}
 			catch( NumberFormatException e )
 			{
-				log( 1, 0,
+				log( StrsServiceable.MSG_WARNING, 0,
 	   				"Invalid Time to live value \"" + s_ttl + "\". Using default", e );
 			}
 		}
@@ -552,7 +552,7 @@ public class StrsJMSQResponseConnector
 				// Send the message.
 				errAction = 11;
 				sender.send( o, n_deliveryMode, n_priority, n_ttl );
-				log( 0, 0,
+				log( StrsServiceable.MSG_INFO, 0,
 					   	"Reply message sent successfully.", null );
 		
 				// Close the Sender.
@@ -564,7 +564,7 @@ public class StrsJMSQResponseConnector
 				return true;
 			}
 		
-			log( 2, 0, "Unknown message format.", null );
+			log( StrsServiceable.MSG_ERROR, 0, "Unknown message format.", null );
 			return false;
 		}
 		catch( Exception e )
@@ -607,7 +607,7 @@ public class StrsJMSQResponseConnector
 				break;
 			}
 			
-			log( 2, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e );
+			log( StrsServiceable.MSG_ERROR, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e );
 			return false;			
 		}		
 		finally
@@ -653,7 +653,7 @@ public class StrsJMSQResponseConnector
 			break;
 			}
 			
-			log( 2, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e );
+			log( StrsServiceable.MSG_ERROR, 0, action + " " + e.getClass().getName() + ": " + e.getMessage(), e );
 
 			// Closing the connection also closes its session, so it is done even if the session
 			// failed to close.
@@ -665,7 +665,7 @@ public class StrsJMSQResponseConnector
 				}
 				catch( JMSException e2 )
 				{
-					log( 2, 0, "Failed to close connection. " + e2.getClass().getName() + ": " + e2.getMessage(), e2 );
+					log( StrsServiceable.MSG_ERROR, 0, "Failed to close connection. " + e2.getClass().getName() + ": " + e2.getMessage(), e2 );
 				}
 			}
 		}
@@ -687,7 +687,7 @@ public class StrsJMSQResponseConnector
 	
 			if ( e != null )
 			{
-				m_Service.writeMsg( 4, 10,
+				m_Service.writeMsg( StrsServiceable.MSG_DEBUG, 10,
 									"Exception stacktrace: " + Utils.getStackTrace(e) );
 			}
 		}
@@ -702,7 +702,7 @@ public class StrsJMSQResponseConnector
 		// exception is caught and printed here instead.
 		try
 		{
-			log( 0, 9,
+			log( StrsServiceable.MSG_INFO, 9,
 				 "ExceptionListener: " + e.getClass().getName() + ": " + e.getMessage(), e );
 		}
 		catch (RemoteException e2)

@@ -226,7 +226,7 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
          case 401: action = "Failed to set ExceptionListener."; break;
        }
 
-       log (2, 0, action+" "+e.getClass().getName()+": "+ e.getMessage(),e);
+       log (StrsServiceable.MSG_ERROR, 0, action+" "+e.getClass().getName()+": "+ e.getMessage(),e);
        
        // Session, connection and context are released here. m_Message stays null, so strsoOpen
        // refuses documents.
@@ -252,7 +252,7 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
     catch(Exception e){
     	String action="Failed to create data converter.";
 
-    	log(2, 0, action+" "+e.getClass().getName()+": "+e.getMessage(),e);
+    	log(StrsServiceable.MSG_ERROR, 0, action+" "+e.getClass().getName()+": "+e.getMessage(),e);
       	return false;
     }
     return true;
@@ -270,10 +270,10 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
       bResult=true;
     }
     catch(JMSException e){
-      log (2, 0, "Failed to write data to message. "+e.getClass().getName()+": "+e.getMessage(), e);
+      log (StrsServiceable.MSG_ERROR, 0, "Failed to write data to message. "+e.getClass().getName()+": "+e.getMessage(), e);
     }
     catch(IOException e){
-      log (2, 0, "Failed to write data to buffer. "+e.getClass().getName()+": "+e.getMessage(), e);
+      log (StrsServiceable.MSG_ERROR, 0, "Failed to write data to buffer. "+e.getClass().getName()+": "+e.getMessage(), e);
     }
     finally{
       // Any write failure closes the session and connection.
@@ -310,10 +310,10 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
         // JMS priorities run from 0 to 9. A value outside that range, or one that cannot be
         // parsed, falls back to the publisher's default priority.
         if(n_priority>=0 && n_priority<=9)bUseDefaultPriority=false;
-        else log (1, 0, "Priority must be between 0 and 9. Using default", null);
+        else log (StrsServiceable.MSG_WARNING, 0, "Priority must be between 0 and 9. Using default", null);
       }
       catch(NumberFormatException e){
-        log (1, 0, "Invalid priority value \""+s_priority+"\". Using default", null);
+        log (StrsServiceable.MSG_WARNING, 0, "Invalid priority value \""+s_priority+"\". Using default", null);
       }
     }
 
@@ -326,7 +326,7 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
         bUseDefaultTTL=false;
       }
       catch(NumberFormatException e){
-        log (1, 0, "Invalid Time to live value \""+s_ttl+"\". Using default", e);
+        log (StrsServiceable.MSG_WARNING, 0, "Invalid Time to live value \""+s_ttl+"\". Using default", e);
       }
     }
     
@@ -408,12 +408,12 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
         errAction = 12;
         publisher.close();
 
-        log(0, 0, "Message sent OK to topic \""+topicName+"\".", null);
+        log(StrsServiceable.MSG_INFO, 0, "Message sent OK to topic \""+topicName+"\".", null);
         // A published message is not reused: the next document of the job gets a new one.
         errAction = 3;
         m_Message=m_Session.createBytesMessage();
       } else {
-        log (2, 0, "Unknown message format.", null);
+        log (StrsServiceable.MSG_ERROR, 0, "Unknown message format.", null);
         return false;
       }
       return true;
@@ -436,7 +436,7 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
         case 12: action="Failed to close publisher."; break;
       }
 
-      log (2, 0, action+" "+e.getClass().getName()+": "+e.getMessage(),e);
+      log (StrsServiceable.MSG_ERROR, 0, action+" "+e.getClass().getName()+": "+e.getMessage(),e);
       return false;
     }
     finally {
@@ -469,12 +469,12 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
         case 1: action="Failed to close session."; break;
         case 2: action="Failed to close connection."; break;
       }      
-      log (2, 0, action+e.getClass().getName()+": "+e.getMessage(),e);
+      log (StrsServiceable.MSG_ERROR, 0, action+e.getClass().getName()+": "+e.getMessage(),e);
       // Closing the connection also closes its session, so it is done even if the session failed
       // to close.
       if(errAction==1 && m_Connection!=null){
         try{m_Connection.close();m_Connection=null;}
-        catch(JMSException e2){log (2, 0, "Failed to close connection."+e2.getClass().getName()+": "+e2.getMessage(),e2);}
+        catch(JMSException e2){log (StrsServiceable.MSG_ERROR, 0, "Failed to close connection."+e2.getClass().getName()+": "+e2.getMessage(),e2);}
       }
     }
     // The context is closed even if the JMS close failed. A failure here is logged but does not
@@ -485,7 +485,7 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
       }
     }
     catch(NamingException e){
-      log (2, 0, "Failed to close context. "+e.getClass().getName()+": "+e.getMessage(), e);
+      log (StrsServiceable.MSG_ERROR, 0, "Failed to close context. "+e.getClass().getName()+": "+e.getMessage(), e);
     }
     return bResult;
   }
@@ -499,7 +499,7 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
     try{
       // Logging can itself throw RemoteException. The stack trace is then printed, because the
       // exception cannot be passed on from this callback.
-      log (0, 9, "ExceptionListener: "+e.getClass().getName()+": "+e.getMessage(), e);
+      log (StrsServiceable.MSG_INFO, 9, "ExceptionListener: "+e.getClass().getName()+": "+e.getMessage(), e);
     }
     catch(RemoteException e2){
       e2.printStackTrace();
@@ -519,7 +519,7 @@ public class StrsJMSTConnector implements StrsConnectable, ExceptionListener
     }
     if(e!=null)
     {
-      m_Service.writeMsg (4, 10, "Exception stacktrace: "+Utils.getStackTrace(e));
+      m_Service.writeMsg (StrsServiceable.MSG_DEBUG, 10, "Exception stacktrace: "+Utils.getStackTrace(e));
     }
   }
 

@@ -204,7 +204,7 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
 
 	        result = connectIfNotConnected();    	
         } else {
-            log(2, 0, "jmssubscribe unlicensed. Stopping.", null);
+            log(StrsServiceable.MSG_ERROR, 0, "jmssubscribe unlicensed. Stopping.", null);
             result = false;
         }
 
@@ -326,7 +326,7 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
                     action = "Failed to set ExceptionListener.";
                     break;
                 }
-                log(2, 0, action + e.getClass().getName() + ": " + e.getMessage(), e);
+                log(StrsServiceable.MSG_ERROR, 0, action + e.getClass().getName() + ": " + e.getMessage(), e);
             }
             result = false;
         }
@@ -346,7 +346,7 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
             if (result) {
             	// The flag is cleared only after a successful reconnect. Until then, connect and
             	// disconnect errors are not logged, so repeated retries do not flood the log.
-            	log(0, 0, "Connection restarted", null);
+            	log(StrsServiceable.MSG_INFO, 0, "Connection restarted", null);
 				m_hasHadNetworkErrors = false;
             }
         }
@@ -359,7 +359,7 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
 	       		int count = 1;
 		       	message = m_subscriber.receiveNoWait();
 		        while (message != null) {
-		        	log(0, 0, "Message found.", null);
+		        	log(StrsServiceable.MSG_INFO, 0, "Message found.", null);
 		            m_messageProcessList.offer(message);
 		            // The check comes after the offer, so draining stops once more than
 		            // m_MaxQueueSize messages have been moved in this call. Any messages left over
@@ -369,7 +369,7 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
 		            count++;
 		        }
 	        } catch (JMSException e) {
-		        log(2, 0, "Could not receive message. " + e.getClass().getName() + ": " + e.getMessage(), e);
+		        log(StrsServiceable.MSG_ERROR, 0, "Could not receive message. " + e.getClass().getName() + ": " + e.getMessage(), e);
 		        result = false;
 		        m_hasHadNetworkErrors = true;
 	        }
@@ -382,7 +382,7 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
 	                m_connection.stop();
 	                m_bReceptionHeld = true;
 	            } catch (JMSException e) {
-	           		log(2, 0, "Failed to hold connection." + e.getClass().getName() + ": " + e.getMessage(), e);
+	           		log(StrsServiceable.MSG_ERROR, 0, "Failed to hold connection." + e.getClass().getName() + ": " + e.getMessage(), e);
 	           		result = false;
 	           		m_hasHadNetworkErrors = true;
 	            }
@@ -422,7 +422,7 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
 		            	try {
 		                	result = inDataQueue.putString(((TextMessage)message).getText());
 		                } catch (JMSException e) {
-		                	log(2, 0, "Failed to get message text. " + e.getClass().getName() + ": " + e.getMessage(), e);
+		                	log(StrsServiceable.MSG_ERROR, 0, "Failed to get message text. " + e.getClass().getName() + ": " + e.getMessage(), e);
 		                	result = false;
 		                	m_hasHadNetworkErrors = true;
 		                }
@@ -449,14 +449,14 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
 		                        if (!result) break;
 		                    } while (true);
 		                } catch (JMSException e) {
-		                	log(2, 0, "Failed to get message data. " + e.getClass().getName() + ": " + e.getMessage(), e);
+		                	log(StrsServiceable.MSG_ERROR, 0, "Failed to get message data. " + e.getClass().getName() + ": " + e.getMessage(), e);
 		                	result = false;
 		                	m_hasHadNetworkErrors = true;
 		                }
 		            } else {
 		                // An unsupported message is acknowledged so it is consumed rather than
 		                // left pending. Setting result to false ends the drain loop for this poll.
-		                log(2, 0, "A message with an unsupported format was received. The message will be lost.", null);
+		                log(StrsServiceable.MSG_ERROR, 0, "A message with an unsupported format was received. The message will be lost.", null);
 		                // This is cleared so that no reply job can be started for a message that
 		                // was dropped.
 		                m_processedMessage = null;
@@ -472,18 +472,18 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
 		                try {
 		                    message.acknowledge();
 		                } catch (JMSException e) {
-		                	log(2, 0, "Failed to acknowledge message. " + e.getClass().getName() + ": " + e.getMessage(), e);
+		                	log(StrsServiceable.MSG_ERROR, 0, "Failed to acknowledge message. " + e.getClass().getName() + ": " + e.getMessage(), e);
 		                    result = false;
 		                	m_hasHadNetworkErrors = true;
 		               }
 		            }
 		            if (result) {
 		                //signal the end of the message content
-		                result = inDataQueue.signalEvent(6);
+		                result = inDataQueue.signalEvent(StrsInDataQueueable.INEVENT_EOF);
 		                if (result) {
-		                    log(0, 0, "Message successfully processed.", null);
+		                    log(StrsServiceable.MSG_INFO, 0, "Message successfully processed.", null);
 		                } else {
-		                    log(2, 0, "Message processing failed.", null);
+		                    log(StrsServiceable.MSG_ERROR, 0, "Message processing failed.", null);
 		                }
 		                // m_processedMessage stays set while the content is being delivered and
 		                // the end is signalled. The outgoing strso* calls use it during that time
@@ -496,7 +496,7 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
 		                try {
 		                    m_session.recover();
 		                } catch (JMSException e) {
-		                    log(2, 0, "Failed to recover session. " + e.getClass().getName() + ": " + e.getMessage(), e);
+		                    log(StrsServiceable.MSG_ERROR, 0, "Failed to recover session. " + e.getClass().getName() + ": " + e.getMessage(), e);
 		                    m_hasHadNetworkErrors = true;
 		                }
 		            }
@@ -509,7 +509,7 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
 		                m_connection.start();
 		                m_bReceptionHeld = false;
 		            } catch (JMSException e) {
-		          		log(2, 0, "Failed to unhold connection. " + e.getClass().getName() + ": " + e.getMessage(), e);
+		          		log(StrsServiceable.MSG_ERROR, 0, "Failed to unhold connection. " + e.getClass().getName() + ": " + e.getMessage(), e);
 		          		result = false;
 		          		m_hasHadNetworkErrors = true;
 		            }
@@ -595,7 +595,7 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
 		            case 4: errMessage = "Failed to close TopicSession"; break;
 		            case 5: errMessage = "Failed to close TopicConnection"; break;
 		        }
-		        log(2, 0, errMessage + ". " + errException.getClass().getName() + ": " + errException.getMessage(), errException);
+		        log(StrsServiceable.MSG_ERROR, 0, errMessage + ". " + errException.getClass().getName() + ": " + errException.getMessage(), errException);
 			}
             // The connection, hold state and processed message are reset so that
             // connectIfNotConnected starts from a fresh state.
@@ -609,7 +609,7 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
             	m_context.close();
         	} catch (NamingException e) {
 				if (!m_hasHadNetworkErrors) {
-        			log(2, 0, "Failed to close context." + e.getClass().getName() + ": " + e.getMessage(), e);
+        			log(StrsServiceable.MSG_ERROR, 0, "Failed to close context." + e.getClass().getName() + ": " + e.getMessage(), e);
         		}
         	}
             m_context = null;
@@ -625,7 +625,7 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
 
     protected void log(int msgType, int loglevel, String message, Exception e) throws RemoteException {
         if (m_service != null && message != null) m_service.writeMsg(msgType, loglevel, message);
-        if (e != null) m_service.writeMsg(4, 10, "Exception stacktrace: " + Utils.getStackTrace(e));
+        if (e != null) m_service.writeMsg(StrsServiceable.MSG_DEBUG, 10, "Exception stacktrace: " + Utils.getStackTrace(e));
     }
 
 
@@ -649,7 +649,7 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
 	public void onException(JMSException e) {
 		try {
 			m_hasHadNetworkErrors = true;
-			log(0, 9, "ExceptionListener: " + e.getClass().getName() + ": " + e.getMessage(), e);
+			log(StrsServiceable.MSG_INFO, 9, "ExceptionListener: " + e.getClass().getName() + ": " + e.getMessage(), e);
         } catch (RemoteException e2) {
 	    	e2.printStackTrace();
         }
@@ -689,7 +689,7 @@ public class StrsJMSTInConnector implements StrsInConnectable, StrsConnectable, 
     }
 
 	protected boolean logHasHadNetworkError() throws RemoteException {
-    	log(2, 0, "The connection to reply to was disconnected", null);
+    	log(StrsServiceable.MSG_ERROR, 0, "The connection to reply to was disconnected", null);
 	    return false;
 	}
 	

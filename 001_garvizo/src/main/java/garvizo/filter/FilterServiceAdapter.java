@@ -6,6 +6,7 @@ import java.io.OutputStream;
 import garvizo.context.Context;
 import garvizo.context.ContextFactory;
 import garvizo.context.DataItem;
+import garvizo.context.DataItemCollection;
 import garvizo.context.InputDataItemCollection;
 import garvizo.context.OutputDataItemCollection;
 import garvizo.service.Service;
@@ -96,7 +97,7 @@ public class FilterServiceAdapter implements garvizo.service.Execute, Service {
         	inputCollection = context.getInterface(InputDataItemCollection.class);
         	
         	// Read input data item from input data item collection
-        	defaultInputDataItem = inputCollection.getDataItemByIndex(Integer.MAX_VALUE, 0L); 
+        	defaultInputDataItem = inputCollection.getDataItemByIndex(DataItemCollection.DataItemCollectionTypeDefaultItemIndex, 0L); 
         	
         	// Read class name data item from input data item collection
         	classNameDataItem = inputCollection.getDataItemByName("garvizo.filter.FilterExecute.class", 0L);
@@ -111,7 +112,7 @@ public class FilterServiceAdapter implements garvizo.service.Execute, Service {
         	outputCollection = context.getInterface(OutputDataItemCollection.class);
         	
         	// Create default output data item into output data item collection
-        	defaultOutputDataItem = outputCollection.createStreamDataItem("default", "default", "");
+        	defaultOutputDataItem = outputCollection.createStreamDataItem(DataItemCollection.DataItemCollectionTypeDefaultItemName, DataItem.DataItemTypeDefault, "");
         	
         	// Read data item value as output stream
         	output = defaultOutputDataItem.getValue(OutputStream.class);

@@ -71,9 +71,9 @@ public abstract class DataItemCollectionImpl extends NativeInterfaceStubImpl imp
         if( 0 > index ) 
             return null;
         
-        // Integer.MAX_VALUE addresses the default data item.
-        if( Integer.MAX_VALUE == index  ) 
-            return getDataItemByName( "default", timeOut );
+        // DataItemCollectionTypeDefaultItemIndex addresses the default data item.
+        if( DataItemCollectionTypeDefaultItemIndex == index  ) 
+            return getDataItemByName( DataItemCollectionTypeDefaultItemName, timeOut );
         
         // The size check keeps ArrayList.get from throwing for an index past the end of the list.
         if( index < this.m_dataItemsIndexMap.size() )
@@ -328,7 +328,7 @@ public abstract class DataItemCollectionImpl extends NativeInterfaceStubImpl imp
         public boolean hasNext() {
             
             // Without an item named "default" the iteration starts at index 0.
-            if( -1 == this.m_currentIndex && null == this.m_dataItemCollection.getDataItemByName( "default", 0 ) )
+            if( -1 == this.m_currentIndex && null == this.m_dataItemCollection.getDataItemByName( DataItemCollectionTypeDefaultItemName, 0 ) )
                 this.m_currentIndex++;
             if( -1 == this.m_currentIndex )
             {
@@ -353,7 +353,7 @@ public abstract class DataItemCollectionImpl extends NativeInterfaceStubImpl imp
             {
                 this.m_currentIndex++;
                 // hasNext has already moved past "default" if no item has that name.
-                return this.m_dataItemCollection.getDataItemByName( "default", 0 );                         
+                return this.m_dataItemCollection.getDataItemByName( DataItemCollectionTypeDefaultItemName, 0 );                         
             }
             else
             {
